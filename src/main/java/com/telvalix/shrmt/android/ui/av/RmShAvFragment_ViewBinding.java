@@ -1,0 +1,37 @@
+package com.telvalix.shrmt.android.ui.av;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.ui.av.widget.AvTabLayout;
+
+/**
+ * Binds the fragment's tab layout and view pager from the inflated view; unbind must run once, as
+ * a second call throws.
+ */
+public class RmShAvFragment_ViewBinding implements Unbinder {
+    private RmShAvFragment target;
+
+    public RmShAvFragment_ViewBinding(RmShAvFragment target, View source) {
+        this.target = target;
+
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.stTabLayout, "field 'mTabLayout'", AvTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        RmShAvFragment target = this.target;
+        // A second unbind throws rather than silently doing nothing, so callers must pair each
+        // binding with exactly one unbind.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTabLayout = null;
+        target.mViewPager = null;
+    }
+}
