@@ -31,6 +31,7 @@ public class EditePopWindow extends BasePopupWindow {
         report_send.setOnClickListener(onClickListener);
         // Opens the soft keyboard on the text field when the popup is shown.
         setAutoShowInputMethod(mReport_et, true);
+        initView();
     }
 
 

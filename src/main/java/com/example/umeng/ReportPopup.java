@@ -54,6 +54,7 @@ public class ReportPopup extends BasePopupWindow {
         } catch (Exception e) {
             e.getMessage();
         }
+        initView();
     }
 
 

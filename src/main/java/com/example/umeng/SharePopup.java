@@ -69,7 +69,7 @@ public class SharePopup extends BasePopupWindow {
             e.getMessage();
         }
 
-
+        initView();
     }
 
 

@@ -89,14 +89,14 @@ public class UmengLogin implements LifecycleObserver {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             UmengLoginBean umengLoginBean = null;
-            // For both platforms the bean's id is the "openid" value. The fourth argument differs:
-            // the access token for WeChat, the display name for QQ.
+            // For both platforms the bean's id is the "openid" value and the fourth argument the
+            // display name.
             if (mType == UmengLoginBean.SHARE_TYPE.WEI_XIN) {
                 //微信
                 String unionID = data.get("openid");
-                String accessToken = data.get("access_token");
+                String name = data.get("name");
                 String iconUrl = data.get("iconurl");
-                umengLoginBean = new UmengLoginBean(mType, unionID, iconUrl, accessToken);
+                umengLoginBean = new UmengLoginBean(mType, unionID, iconUrl, name);
             } else if (mType == UmengLoginBean.SHARE_TYPE.QQ) {
                 //QQ
                 String uid = data.get("openid");

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.yanzhenjie.permission.Permission;
 import com.telvalix.common.utils.blankj.PermissionUtils;
 import com.telvalix.common.widget.dialog.DialogManage;
 import com.telvalix.common.widget.dialog.FlycoDialogUtils;

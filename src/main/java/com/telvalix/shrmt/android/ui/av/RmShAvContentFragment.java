@@ -168,6 +168,7 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
             // Remembered so onResume can refresh this item's counts after returning.
             mItemView = view;
             lastOpenedContent = content;
+            isDetailsVideo = content.getDisplayType() == 4 || content.getDisplayType() == 40;
         }
 
     }
@@ -182,6 +183,7 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
         public void onStartPrepared(String path, Object... objects) {
             //重置当前点赞按钮,以便于判断点击项是否是当前点击项
             mItemView = (View)mAdapter.getAvListVideo().getTag(R.id.tag_key_1);
+            isDetailsVideo = true;
             //设定item点击项
             lastOpenedContent = (Content) mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
@@ -224,8 +226,7 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
     public void onContentDashboardArrived(Content content) {
 
         if (null != content) {
-            // Counts are merged only when isDetailsVideo is set; it is never set here, so this
-            // returns early.
+            // Counts are merged only for a video: one opened in its detail page or played inline.
             if (CollectionUtils.isEmpty(mAdapter.getListData()) || !isDetailsVideo) {
                 return;
             }

@@ -281,4 +281,11 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
     public void requestCmsDetail(String contentId) {
         FocusApi.requestCmsDetail(contentId, requestCmsDetailListener);
     }
+
+    /**
+     * 按 id 获取内容（图集），结果同样交给 onCmsDetail
+     */
+    public void requestContentById(String contentId) {
+        FocusApi.requestContentById(contentId, requestCmsDetailListener);
+    }
 }

@@ -235,6 +235,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
             // counts for this item.
             mItemView = view;
             lastOpenedContent = item;
+            isVideo = false;
         }
     }
 
@@ -255,9 +256,10 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
 
         @Override
         public void onStartPrepared(String url, Object... objects) {
+            // The counts then go to the views the adapter stored on the player (tag_key_1/tag_key_2).
+            isVideo = true;
             // The item is looked up through the playing video's position in the list, so the list
             // data must still match the adapter when playback starts.
-            mItemView = (View) mAdapter.getAvListVideo().getTag(R.id.tag_key_1);
             lastOpenedContent = (Content) mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
             mPresenter.requestAddUserIntegral("3");
@@ -331,7 +333,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
             return;
         }
 
-        // isVideo is never set to true in this class, so the loop below is the path that runs.
+        // isVideo is true after an inline video started and false after a row was opened.
         if (isVideo) {
             TextView mTvShareCount = (TextView) mAdapter.getAvListVideo().getTag(R.id.tag_key_1);
             TextView mTvCommentCount = (TextView) mAdapter.getAvListVideo().getTag(R.id.tag_key_2);

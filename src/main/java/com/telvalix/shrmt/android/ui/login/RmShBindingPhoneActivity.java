@@ -12,15 +12,13 @@ import com.telvalix.common.android.base.BaseActivity;
 import com.telvalix.common.utils.ActivityUtils;
 import com.telvalix.common.utils.CacheUtils;
 import com.telvalix.common.utils.LogUtils;
-import com.telvalix.common.utils.eventbus.LiveEventBusData;
-import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.utils.permit.AndPermissionAction;
 import com.telvalix.common.utils.permit.AndPermissionUtils;
 import com.telvalix.common.widget.XTextView;
 import com.telvalix.shrmt.R;
 import com.telvalix.traffic.TrafficUtils;
 
-public class RmShBindingPhoneActivity extends BaseActivity implements IRmShBindPhoneView {
+public class RmShBindingPhoneActivity extends BaseActivity implements IRmShBindPhoneView, IRmShLoginView {
     @BindView(R.id.tv_title)
     XTextView tvTitle;
     @BindView(R.id.tv_verification_code)
@@ -108,11 +106,15 @@ public class RmShBindingPhoneActivity extends BaseActivity implements IRmShBindP
 
     @Override
     public void onBindQQSuccess(String token, String phone) {
-        // The token is stored before the login event is posted, so listeners see the logged-in
-        // state.
+        // The token is stored before the user info is fetched, which reads it back from the cache.
         CacheUtils.putAccessToken(token);
-        // "LOGIN_SUCCESS" carries the bound phone number as its object.
-        LiveEventBusUtils.postLiveEventBus("LOGIN_SUCCESS", new LiveEventBusData.Builder().setObject(phone).build()); // 通知全局登录成功
+        // As after the other logins: the user is cached, "LOGIN_SUCCESS" posted (通知全局登录成功),
+        // then onLoginSuccess closes the screen.
+        new RmShLoginPresenter(this).requestUserInfo();
+    }
+
+    @Override
+    public void onLoginSuccess() {
         finish();
     }
 

@@ -126,7 +126,7 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
         }
     };
 
-    private void requestUserInfo() {
+    void requestUserInfo() {
         FocusApi.requestUserInfo(CacheUtils.getAccessToken(), userInfoListener);
     }
 

@@ -22,6 +22,8 @@ public class RmShMineInvitationCodeActivity2 extends RmShBaseMineActivity {
     TextView mTvUnitName;
 
     private MineBundleData mBundleData;
+    // 查询到的单位名称，传给下一步
+    private String mUnitName = "";
 
     @Override
     protected void initData() {
@@ -58,6 +60,7 @@ public class RmShMineInvitationCodeActivity2 extends RmShBaseMineActivity {
     public void onUnitNameSuccess(User data) {
         // An empty unit name keeps the placeholder text.
         if (TextUtils.isEmpty(data.getUnitName()) == false) {
+            mUnitName = data.getUnitName();
             SpanUtils.with(mTvUnitName).append("所属").setForegroundColor(ColorUtils.getColor(R.color.color_text_666666))
                     .append(data.getUnitName()).setForegroundColor(ColorUtils.getColor(R.color.color_text_6FB6E6))
                     .append(",请确认后提交").setForegroundColor(ColorUtils.getColor(R.color.color_text_666666)).create();
@@ -74,9 +77,8 @@ public class RmShMineInvitationCodeActivity2 extends RmShBaseMineActivity {
     public void onInvitationCodeSuccess() {
         MineBundleData mineBundleData = new MineBundleData();
         mineBundleData.setInvitationCode(mBundleData.getInvitationCode());
-        // Takes the unit name from the displayed text, so the next screen gets the whole sentence,
-        // or the placeholder if no name was found.
-        mineBundleData.setUnitName(mTvUnitName.getText().toString().trim());
+        // The unit name found by the lookup, empty if none was found.
+        mineBundleData.setUnitName(mUnitName);
         ActivityUtils.startActivity(this, RmShMineInvitationCodeActivity3.class, mineBundleData);
         finish();
     }

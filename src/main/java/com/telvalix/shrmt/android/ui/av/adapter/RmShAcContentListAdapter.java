@@ -181,6 +181,9 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         // The Video is stored on the view so click and scroll handlers can read its URL and
         // position later.
         avListVideo.setTag(video);
+        // The row rides on the player under tag_key_1, as on the like button, for the fragment's
+        // onStartPrepared.
+        avListVideo.setTag(R.id.tag_key_1, holder.getItemView());
         // Uses the inner callback, not the constructor one, so mAvListVideo is recorded before the
         // outer listener is called.
         avListVideo.setVideoAllCallBack(mXVideoAllCallBack);

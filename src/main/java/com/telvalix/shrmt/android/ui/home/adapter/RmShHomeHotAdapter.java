@@ -33,7 +33,7 @@ public class RmShHomeHotAdapter extends BaseRecyclerAdapter<WebShortcut> {
             String json = FileUtils.readAssetsFile(context, context.getString(R.string.assets_home_shortcut_hot), "UTF-8");
             emitter.onNext(new Gson().fromJson(json, new TypeToken<List<WebShortcut>>() {
             }.getType()));
-        }, mListData -> {
+        }, (List<WebShortcut> mListData) -> {
             // The parsed list replaces mListData outright, and the subscription is disposed after
             // this single emission.
             this.mListData = mListData;
