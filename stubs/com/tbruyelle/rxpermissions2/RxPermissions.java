@@ -19,7 +19,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissions {
 
@@ -56,8 +55,7 @@ public class RxPermissions {
         if (allGranted) {
             return Observable.just(true);
         }
-        PublishSubject<Boolean> subject = PublishSubject.create();
-        return subject.doOnSubscribe(disposable -> getFragment().request(permissions, subject));
+        return Observable.create(emitter -> getFragment().request(permissions, emitter));
     }
 
     private RxPermissionsFragment getFragment() {

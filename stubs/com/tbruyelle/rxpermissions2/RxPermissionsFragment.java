@@ -1,6 +1,6 @@
 /*
  * Part of the RxPermissions stand-in (see RxPermissions): a headless support Fragment that asks the
- * permissions through Fragment.requestPermissions and hands the answer to the waiting subject.
+ * permissions through Fragment.requestPermissions and hands the answer to the waiting emitter.
  * Requests made before it is attached are asked once it is created.
  */
 package com.tbruyelle.rxpermissions2;
@@ -14,17 +14,17 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.subjects.Subject;
+import io.reactivex.ObservableEmitter;
 
 public class RxPermissionsFragment extends Fragment {
 
     private static final int REQUEST_CODE_BASE = 42;
 
-    private final SparseArray<Subject<Boolean>> mWaiting = new SparseArray<>();
+    private final SparseArray<ObservableEmitter<Boolean>> mWaiting = new SparseArray<>();
 
     private final List<String[]> mPending = new ArrayList<>();
 
-    private final List<Subject<Boolean>> mPendingSubjects = new ArrayList<>();
+    private final List<ObservableEmitter<Boolean>> mPendingEmitters = new ArrayList<>();
 
     private int mNextCode = REQUEST_CODE_BASE;
 
@@ -32,34 +32,34 @@ public class RxPermissionsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         for (int i = 0; i < mPending.size(); i++) {
-            ask(mPending.get(i), mPendingSubjects.get(i));
+            ask(mPending.get(i), mPendingEmitters.get(i));
         }
         mPending.clear();
-        mPendingSubjects.clear();
+        mPendingEmitters.clear();
     }
 
-    void request(String[] permissions, Subject<Boolean> subject) {
+    void request(String[] permissions, ObservableEmitter<Boolean> emitter) {
         if (isAdded()) {
-            ask(permissions, subject);
+            ask(permissions, emitter);
         } else {
             mPending.add(permissions);
-            mPendingSubjects.add(subject);
+            mPendingEmitters.add(emitter);
         }
     }
 
-    private void ask(String[] permissions, Subject<Boolean> subject) {
+    private void ask(String[] permissions, ObservableEmitter<Boolean> emitter) {
         // Fragment request codes must fit in the lower 16 bits.
         int requestCode = mNextCode;
         mNextCode = mNextCode >= 0xff ? REQUEST_CODE_BASE : mNextCode + 1;
-        mWaiting.put(requestCode, subject);
+        mWaiting.put(requestCode, emitter);
         requestPermissions(permissions, requestCode);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Subject<Boolean> subject = mWaiting.get(requestCode);
-        if (subject == null) {
+        ObservableEmitter<Boolean> emitter = mWaiting.get(requestCode);
+        if (emitter == null) {
             return;
         }
         mWaiting.remove(requestCode);
@@ -70,7 +70,7 @@ public class RxPermissionsFragment extends Fragment {
                 break;
             }
         }
-        subject.onNext(granted);
-        subject.onComplete();
+        emitter.onNext(granted);
+        emitter.onComplete();
     }
 }

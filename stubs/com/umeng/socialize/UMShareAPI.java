@@ -36,6 +36,12 @@ public class UMShareAPI {
 
     private static UMShareAPI sInstance;
 
+    /**
+     * The served Umeng common SDK (UMConfigure.init) takes the share SDK for a current one only when this
+     * class declares a field of this name; otherwise it toasts that the share SDK is too old.
+     */
+    private static boolean isZyb = true;
+
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private UMShareAPI() {

@@ -21,8 +21,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Luban {
@@ -115,7 +117,7 @@ public class Luban {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            decode(path, options);
             if (options.outWidth <= 0 || options.outHeight <= 0) {
                 throw new IOException("not an image: " + path);
             }
@@ -125,7 +127,7 @@ public class Luban {
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = decode(path, options);
             if (bitmap == null) {
                 throw new IOException("cannot decode: " + path);
             }
@@ -144,6 +146,12 @@ public class Luban {
                 bitmap.recycle();
             }
             return out;
+        }
+
+        private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+            try (InputStream in = new FileInputStream(path)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
         }
 
         private static int readDegree(String path) {

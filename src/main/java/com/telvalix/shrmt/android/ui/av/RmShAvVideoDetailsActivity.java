@@ -57,9 +57,12 @@ public class RmShAvVideoDetailsActivity extends RmShAvBaseActivity {
         findViewById(R.id.tv_click_comment).setOnClickListener(v -> onClickComment());
         setOnRefreshListener(mSmartRefreshLayout);
 
-        // 评论列表
-        mCommentFragment = RmShAvCommentFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_comment, mCommentFragment).commitNow();
+        // 评论列表（页面重建时沿用已恢复的 Fragment）
+        mCommentFragment = (RmShAvCommentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_comment);
+        if (mCommentFragment == null) {
+            mCommentFragment = RmShAvCommentFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_comment, mCommentFragment).commitNow();
+        }
     }
 
     @Override
