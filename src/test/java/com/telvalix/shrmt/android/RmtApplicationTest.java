@@ -5,38 +5,18 @@ import android.os.Looper;
 import com.telvalix.traffic.sdk.TrackMe;
 import com.telvalix.traffic.sdk.Tracker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J00: the application starts and its tracker hands the download event to the callbacks, then sends it. */
-@RunWith(RobolectricTestRunner.class)
-public class RmtApplicationTest {
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = BackendServer.start(0);
-        System.setProperty("rmt.backend.url", mServer.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("rmt.backend.url");
-        mServer.stop();
-    }
+public class RmtApplicationTest extends BackendTestBase {
 
     @Test
     public void startsAndTracksTheDownload() throws Exception {

@@ -1,0 +1,99 @@
+package com.telvalix.shrmt.android;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvalix.common.android.api.OkHttpHelper;
+import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against a fresh backend stand-in on loopback, with helpers to let requests and the main looper settle. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestBase {
+    protected BackendServer mServer;
+
+    @Before
+    public void startBackend() {
+        mServer = BackendServer.start(0);
+        System.setProperty(OkHttpHelper.BACKEND_URL_PROPERTY, mServer.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(OkHttpHelper.BACKEND_URL_PROPERTY);
+        mServer.stop();
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run. */
+    protected static void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = runningCalls() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            sleep();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most about ten seconds). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Logs in through the app's own screen: code mode, a code from the server, login. */
+    protected void loginThroughApp(String mobile) {
+        RmShLoginActivity login = Robolectric.buildActivity(RmShLoginActivity.class).setup().get();
+        click(login, R.id.tv_click_switch_mode);
+        ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
+        click(login, R.id.tv_click_verification_code);
+        ((TextView) login.findViewById(R.id.et_input_value)).setText(mServer.codeFor(mobile));
+        click(login, R.id.tv_click_login);
+        waitUntil(login::isFinishing);
+        settle();
+    }
+
+    /** Clicks the view and lets the result settle (ButterKnife ignores a second click before the looper runs). */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        settle();
+    }
+
+    private static int runningCalls() {
+        try {
+            Field client = OkHttpHelper.class.getDeclaredField("mClient");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(OkHttpHelper.instance())).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
