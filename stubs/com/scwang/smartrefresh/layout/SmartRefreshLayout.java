@@ -375,13 +375,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * Whether view or any visible view inside it can still scroll vertically in direction (-1 up, 1 down).
+     * Whether view or any visible view group inside it (a list, a scroll view) can still scroll vertically in
+     * direction (-1 up, 1 down). A text in a row that overflows its lines does not count.
      */
     private static boolean canScroll(View view, int direction) {
         if (view.getVisibility() != VISIBLE) {
             return false;
         }
-        if (view.canScrollVertically(direction)) {
+        if (view instanceof ViewGroup && view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {

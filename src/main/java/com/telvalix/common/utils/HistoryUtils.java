@@ -44,9 +44,10 @@ public class HistoryUtils {
             History historyItem = readHistory(i);
 
             if (historyItem != null && TextUtils.equals(historyItem.getContent().getId(), content.getId())) {
-                removeHistory(i);
-                // Removing the duplicate moves the write position back by one. If the position is
-                // 0 this gives -1 % 50 = -1 in Java.
+                // 后面较新的记录前移一位，重复的那条被覆盖，写入位置后退一位（position 此时至少为 1）
+                for (int j = i; j < readPosition() - 1; j++) {
+                    CacheUtils.putObject(CACHE_ + j, readHistory(j + 1));
+                }
                 savePosition((readPosition() - 1) % MAX_SIZE);
                 break;
             }

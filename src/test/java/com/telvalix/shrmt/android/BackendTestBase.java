@@ -3,8 +3,10 @@ package com.telvalix.shrmt.android;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.telvalix.common.android.api.OkHttpHelper;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -35,10 +39,24 @@ public abstract class BackendTestBase {
         System.setProperty(OkHttpHelper.BACKEND_URL_PROPERTY, mServer.url());
     }
 
+    /**
+     * Robolectric never destroys the test's screens: their windows are taken down so that no frame of theirs runs in
+     * the next test. AndroidUtilCode's SPUtils keeps its SharedPreferences across tests, and the event bus the
+     * observers of those screens: both are emptied so the next test starts as a new install.
+     */
     @After
-    public void stopBackend() {
+    public void tearDownApp() throws ReflectiveOperationException {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.clearProperty(OkHttpHelper.BACKEND_URL_PROPERTY);
         mServer.stop();
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        Field channels = LiveEventBus.class.getDeclaredField("mChannels");
+        channels.setAccessible(true);
+        ((Map<?, ?>) channels.get(LiveEventBus.get())).clear();
     }
 
     /** Runs the main looper until no request is in flight and nothing is left to run. */

@@ -1,7 +1,10 @@
 package com.telvalix.common.android.base;
 
+import com.telvalix.common.utils.blankj.ToastUtils;
+
 /**
- * Every method is a no-op by default, so views override only what they show.
+ * Messages and long toasts show as toasts by default (views that are no activity, e.g. popups, rely on it);
+ * the other methods are no-ops, so views override only what they show.
  */
 public interface IBaseView {
 
@@ -15,6 +18,7 @@ public interface IBaseView {
     }
 
     default void showMessage(String msg) {
+        ToastUtils.showLong(msg);
     }
 
     default void showErrorMessage(String errorCode) {
@@ -24,5 +28,6 @@ public interface IBaseView {
     }
 
     default void showLongToast(String msg) {
+        ToastUtils.showLong(msg);
     }
 }

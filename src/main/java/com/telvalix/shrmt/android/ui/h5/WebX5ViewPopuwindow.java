@@ -134,7 +134,7 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
         // Every page request sends the current startPage; refresh resets it to START_PAGE and
         // load-more increments it before this call. It needs mWebBundleData, so it must not run
         // before showPopuwindow.
-        mWebViewPresenter.requestCommentsDetails(startPage, mWebBundleData.getContent().getId(), "2");
+        mWebViewPresenter.requestCommentsDetails(startPage, mWebBundleData.getId(), "2");
     }
 
     private void onClickCommentLike(View itemView, int position, Object data){
@@ -279,7 +279,7 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
     public void showPopuwindow(WebBundleData webBundleData){
         mWebBundleData = webBundleData;
         // The request uses the current startPage, which is START_PAGE after either close path.
-        mWebViewPresenter.requestCommentsDetails(startPage, webBundleData.getContent().getId(), "2");
+        mWebViewPresenter.requestCommentsDetails(startPage, webBundleData.getId(), "2");
         showPopupWindow();
     }
 

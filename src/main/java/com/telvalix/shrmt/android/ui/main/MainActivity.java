@@ -164,7 +164,8 @@ public class MainActivity extends BaseActivity {
         if (page == mViewPager.getCurrentItem()) {
             return;
         }
-        mViewPager.setCurrentItem(page);
+        // 经底部菜单切换，菜单的选中样式随之更新
+        mBottomMenutTab.getTabAt(page).getCustomView().performClick();
     }
 
     @Override

@@ -26,6 +26,8 @@ import java.util.List;
  */
 public class AvTabLayout extends QMUITabSegment {
 
+  /** - 当前的栏目列表：栏目重建时更新，选中监听只加一次并读它 */
+  private List<Channel> mChannelList;
 
   public AvTabLayout(Context context) {
     super(context);
@@ -87,10 +89,12 @@ public class AvTabLayout extends QMUITabSegment {
     setupWithViewPager(viewPager);
     // Fails on an empty channel list; at least one channel is required.
     TrafficUtils.screen("视听/" + channelList.get(0).getName());
-    addOnTabSelectedListener(new OnTabSelectedListener() {
+    boolean hasListener = mChannelList != null;
+    mChannelList = channelList;
+    if (!hasListener) addOnTabSelectedListener(new OnTabSelectedListener() {
       @Override
       public void onTabSelected(int index) {
-        TrafficUtils.screen("视听/" + channelList.get(index).getName());
+        TrafficUtils.screen("视听/" + mChannelList.get(index).getName());
       }
 
       @Override

@@ -32,8 +32,8 @@ public class RmShHomeViewFlipper extends ViewFlipper {
     }
 
     public void showAdsContent(List<Content> adsContentList) {
-        // Each call appends to the existing children without removing them, and a null list
-        // throws.
+        // Each call replaces the children (a refresh sends the list again); a null list throws.
+        removeAllViews();
         for (Content adsContent : adsContentList) {
             View adsView = LayoutInflater.from(getContext()).inflate(R.layout.rmsh_item_home_channel_view_flipper,null,false);
             TextView contentView = adsView.findViewById(R.id.tv_content);
@@ -65,6 +65,8 @@ public class RmShHomeViewFlipper extends ViewFlipper {
 
             }
         });
+        // 填入内容后开始翻页
+        startFlipping();
     }
 
     public View.OnClickListener mOnClickListener = new View.OnClickListener() {
