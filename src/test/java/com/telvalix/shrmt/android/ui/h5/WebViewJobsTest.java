@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.github.zenreno.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.telvalix.common.android.api.protocol.ContentVo;
@@ -27,8 +26,6 @@ import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,18 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebViewJobsTest extends BackendTestBase {
 
     private static final String MOBILE = "13800000001";
-
-    /** utilcode's SPUtils keeps its preferences object across tests: start each one as a fresh install. */
-    @Before
-    public void clearAppData() {
-        SPUtils.getInstance().clear();
-    }
-
-    /** Runs what is left (a frame, a popup's dismissal), else it runs in the next test's set-up and fails there. */
-    @After
-    public void runPendingFrames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     private static Activity from() {
         return Robolectric.buildActivity(Activity.class).setup().get();

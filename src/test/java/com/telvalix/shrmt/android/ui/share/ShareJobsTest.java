@@ -16,7 +16,6 @@ import com.example.umeng.bean.ShareBean;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.entity.Content;
-import com.telvalix.common.utils.CacheUtils;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.BackendTestBase;
 import com.telvalix.shrmt.android.ui.h5.WebViewActivityUtils;
@@ -137,8 +136,6 @@ public class ShareJobsTest extends BackendTestBase {
 
     @Test
     public void j16ReportWhileLoggedOutOpensLogin() {
-        // utilcode's SPUtils keeps the SharedPreferences of an earlier test's login in a static map.
-        CacheUtils.logout();
         WebX5ViewActivity web = openArticleAndShare();
         PopupWindow panel = popup();
         tap(item(panel, R.id.rcyclerView, "REPORT"));
