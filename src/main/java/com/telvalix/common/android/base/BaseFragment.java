@@ -7,11 +7,9 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -162,24 +160,31 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public void activityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /**
+     * 进度与提示交给宿主 BaseActivity
+     */
+    private BaseActivity host() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+    }
+
     @Override
     public void showProgress() {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showProgress();
+        if (host() != null) {
+            host().showProgress();
         }
     }
 
     @Override
     public void showProgress(String msg) {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showProgress(msg);
+        if (host() != null) {
+            host().showProgress(msg);
         }
     }
 
     @Override
     public void hideProgress() {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).hideProgress();
+        if (host() != null) {
+            host().hideProgress();
         }
     }
 
@@ -195,21 +200,16 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
     @Override
     public void showShortToast(String msg) {
-        showToast(msg, Toast.LENGTH_SHORT);
+        if (host() != null) {
+            host().showShortToast(msg);
+        }
     }
 
     @Override
     public void showLongToast(String msg) {
-        showToast(msg, Toast.LENGTH_LONG);
-    }
-
-    private void showToast(String msg, int duration) {
-        Activity activity = getActivity();
-        if (activity == null || TextUtils.isEmpty(msg)) {
-            return;
+        if (host() != null) {
+            host().showLongToast(msg);
         }
-        Context context = activity.getApplicationContext();
-        activity.runOnUiThread(() -> Toast.makeText(context, msg, duration).show());
     }
 
     @Override
