@@ -60,13 +60,13 @@ public class RmShStart {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
         }
         Activity activity = launch(name, intent);
-        // 开屏页:等它的计时走完,跟到它打开的下一个界面
-        for (int i = 0; i < 3 && activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                break;
-            }
+        // 开屏页:按它自己的计时(实时)等它结束,再跟到它打开的下一个界面
+        for (int i = 0; i < 100 && name.equals(LAUNCHER) && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null) {
             activity = launch(next.getComponent().getClassName(), next);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
