@@ -81,7 +81,6 @@ public abstract class BackendTestBase {
     /** Logs in through the app's own screen: code mode, a code from the server, login. */
     protected void loginThroughApp(String mobile) {
         RmShLoginActivity login = Robolectric.buildActivity(RmShLoginActivity.class).setup().get();
-        click(login, R.id.tv_click_switch_mode);
         ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
         click(login, R.id.tv_click_verification_code);
         ((TextView) login.findViewById(R.id.et_input_value)).setText(mServer.codeFor(mobile));

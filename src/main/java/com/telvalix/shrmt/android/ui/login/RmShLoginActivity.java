@@ -63,8 +63,8 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
     @Override
     public void initView(Bundle savedInstanceState) {
         TrafficUtils.screen("登录页面");
-        // The mode switch is hidden. Since the code button starts out visible, toggleLoginMode
-        // switches to password mode; the hidden switch cannot toggle it back.
+        // The mode switch is hidden. The code button starts out gone, so toggleLoginMode opens
+        // the verification-code login; password mode is not reached from this screen.
         mTvSwitchMode.setVisibility(View.GONE);
         toggleLoginMode();
     }

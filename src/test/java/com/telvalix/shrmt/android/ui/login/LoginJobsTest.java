@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28-J31: code login, password mode, QQ/WeChat login through the Umeng stand-in and binding a phone. */
+/** J28-J31: code login, QQ/WeChat login through the Umeng stand-in and binding a phone. */
 public class LoginJobsTest extends BackendTestBase {
     private final TestScheduler mClock = new TestScheduler();
     private final List<ActivityController<?>> mOpened = new ArrayList<>();
@@ -54,14 +54,21 @@ public class LoginJobsTest extends BackendTestBase {
     }
 
     @Test
-    public void codeLoginRefusesBadNumberAndWrongCodeThenLogsIn() {
+    public void codeLoginFromMineTabRefusesBadInputThenLogsInANewUser() {
         List<Object> events = new ArrayList<>();
         LiveEventBus.get().with("LOGIN_SUCCESS").observeForever(events::add);
-        RmShLoginActivity login = open(RmShLoginActivity.class, null);
-        click(login, R.id.tv_click_switch_mode);
+        MainActivity main = open(MainActivity.class, null);
+        settle();
+        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(4).getCustomView().performClick();
+        settle();
+        click(main, R.id.iv_user_icon);
+        RmShLoginActivity login = open(RmShLoginActivity.class, shadowOf(main).getNextStartedActivity());
         TextView codeButton = login.findViewById(R.id.tv_click_verification_code);
         assertEquals(View.VISIBLE, codeButton.getVisibility());
+        assertEquals("请输入验证码", ((TextView) login.findViewById(R.id.et_input_value)).getHint().toString());
 
+        click(login, R.id.tv_click_verification_code);
+        assertEquals("请输入手机号!", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_phone, "1381234567");
         click(login, R.id.tv_click_verification_code);
         assertEquals("请输入正确的手机号!", ShadowToast.getTextOfLatestToast());
@@ -91,22 +98,8 @@ public class LoginJobsTest extends BackendTestBase {
         assertEquals(mServer.user("13912345678").get("mobile"), CacheUtils.getUser().getMobile());
         assertTrue(CacheUtils.isLogin());
         assertEquals(1, events.size());
-    }
-
-    @Test
-    public void passwordModeChecksBothFieldsAndSendsNothing() {
-        RmShLoginActivity login = open(RmShLoginActivity.class, null);
-        assertEquals(View.GONE, login.findViewById(R.id.tv_click_verification_code).getVisibility());
-        click(login, R.id.tv_click_login);
-        assertEquals("请输入账号!", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.et_phone, "13800000001");
-        click(login, R.id.tv_click_login);
-        assertEquals("请输入密码!", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.et_input_value, "secret");
-        click(login, R.id.tv_click_login);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
-        assertFalse(CacheUtils.isLogin());
+        settle();
+        assertEquals("用户5678", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     @Test
