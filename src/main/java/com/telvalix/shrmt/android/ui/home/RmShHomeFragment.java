@@ -138,6 +138,8 @@ public class RmShHomeFragment extends RmShBaseHomeFragment {
         if (mTabFragmentPagerAdapter != null) {
             // The cast assumes every page in the pager is a RmShHomeContentFragment.
             mContentFragment = (RmShHomeContentFragment) mTabFragmentPagerAdapter.getItem(position);
+            // 选频道显示它的第一页,同下拉刷新
+            mContentFragment.resetPage();
             mContentFragment.requestContentList();
         }
     }

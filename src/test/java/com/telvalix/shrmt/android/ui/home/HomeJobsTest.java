@@ -22,14 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04 the home feed, J05 the channel panel, J07 the inline player of a home row. */
+/** J04 the home feed, J05 the channel panel (a pick shows the channel's first page), J07 the inline player of a home row. */
 public class HomeJobsTest extends BackendTestBase {
 
     private ActivityController<MainActivity> mController;
@@ -147,10 +149,24 @@ public class HomeJobsTest extends BackendTestBase {
     @Test
     public void channelPanelSwitchesChannelAndCloses() {
         openHome();
+        // 加载更多后在频道栏选同一频道：重新请求第 1 页，列表不重复
+        RmShHomeContentFragment recommend = channel(0);
+        pull(recommend.mSmartRefreshLayout, false);
+        assertEquals(12, recommend.mAdapter.getItemCount());
+        click(mMain, R.id.iv_click_channel);
+        RecyclerView panel = mMain.findViewById(R.id.fl_channel).findViewById(R.id.recyclerView);
+        int sentBefore = mServer.requests("news/dataList").size();
+        panel.getLayoutManager().findViewByPosition(0).performClick();
+        settle();
+        List<Map<String, String>> sentAfter = mServer.requests("news/dataList");
+        assertEquals(Collections.singletonList("1"), sentAfter.subList(sentBefore, sentAfter.size()).stream()
+                .filter(r -> "1".equals(r.get("type"))).map(r -> r.get("form")).collect(Collectors.toList()));
+        assertEquals(10, recommend.mAdapter.getItemCount());
+
         click(mMain, R.id.iv_click_channel);
         assertEquals(View.VISIBLE, mMain.findViewById(R.id.fl_channel).getVisibility());
         assertEquals(View.GONE, mMain.findViewById(R.id.viewPager).getVisibility());
-        RecyclerView panel = mMain.findViewById(R.id.fl_channel).findViewById(R.id.recyclerView);
+        panel = mMain.findViewById(R.id.fl_channel).findViewById(R.id.recyclerView);
         assertEquals(7, panel.getAdapter().getItemCount());
         View culture = panel.getLayoutManager().findViewByPosition(2);
         assertEquals("文娱", ((TextView) culture.findViewById(R.id.tv_channel)).getText().toString());
