@@ -2,6 +2,7 @@ package com.telvalix.shrmt.android;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.telvalix.common.android.api.OkHttpHelper;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
+import com.telvalix.shrmt.android.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +88,20 @@ public abstract class BackendTestBase {
         ((TextView) login.findViewById(R.id.et_input_value)).setText(mServer.codeFor(mobile));
         click(login, R.id.tv_click_login);
         waitUntil(login::isFinishing);
+        settle();
+    }
+
+    /** Opens MainActivity and taps the bottom tab at the index (0 首页 … 4 我的). */
+    protected static MainActivity mainOnTab(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        showTab(main, tab);
+        return main;
+    }
+
+    /** Taps the bottom tab at the index, as a user switches sections, and lets it settle. */
+    protected static void showTab(MainActivity main, int tab) {
+        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(tab).getCustomView().performClick();
         settle();
     }
 

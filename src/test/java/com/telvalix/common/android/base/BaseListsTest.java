@@ -3,7 +3,6 @@ package com.telvalix.common.android.base;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,18 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** BaseFragment's lazy first load, BaseRefreshFragment's paging over the refresh layout, BaseRecyclerAdapter's clicks. */
 public class BaseListsTest extends BackendTestBase {
-
-    private static MainActivity mainOnTab(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        showTab(main, tab);
-        return main;
-    }
-
-    private static void showTab(MainActivity main, int tab) {
-        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(tab).getCustomView().performClick();
-        settle();
-    }
 
     /** A finger drag of dy pixels over the view, then the layout's animations and the list's request settle. */
     private static void drag(View view, int dy) {

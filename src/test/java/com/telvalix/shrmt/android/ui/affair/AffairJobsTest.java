@@ -3,7 +3,6 @@ package com.telvalix.shrmt.android.ui.affair;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.telvalix.shrmt.android.ui.main.MainActivity;
 import com.telvalix.shrmt.android.ui.main.RmShMainAffairManageFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
@@ -33,10 +31,7 @@ public class AffairJobsTest extends BackendTestBase {
 
     @Test
     public void affairsTabShowsBlocksPagesTheListAndOpensPages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(1).getCustomView().performClick();
-        settle();
+        MainActivity main = mainOnTab(1);
         View tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RmShMainAffairManageFragment).findFirst().get().getView();
         RecyclerView popular = tab.findViewById(R.id.rv_popular);

@@ -1,7 +1,6 @@
 package com.telvalix.shrmt.android.ui.av;
 
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +34,7 @@ public class AvListJobsTest extends BackendTestBase {
     /** Opens MainActivity, taps the 视听 bottom tab and returns its channel page. */
     static RmShAvFragment openAvTab(MainActivity main) {
         settle();
-        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(3).getCustomView().performClick();
-        settle();
+        showTab(main, 3);
         return find(main.getSupportFragmentManager().getFragments());
     }
 

@@ -2,7 +2,6 @@ package com.telvalix.shrmt.android.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,8 +58,7 @@ public class LoginJobsTest extends BackendTestBase {
         LiveEventBus.get().with("LOGIN_SUCCESS").observeForever(events::add);
         MainActivity main = open(MainActivity.class, null);
         settle();
-        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(4).getCustomView().performClick();
-        settle();
+        showTab(main, 4);
         click(main, R.id.iv_user_icon);
         RmShLoginActivity login = open(RmShLoginActivity.class, shadowOf(main).getNextStartedActivity());
         TextView codeButton = login.findViewById(R.id.tv_click_verification_code);
@@ -141,8 +139,7 @@ public class LoginJobsTest extends BackendTestBase {
         assertTrue(CacheUtils.isLogin());
         MainActivity main = open(MainActivity.class, null);
         settle();
-        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(4).getCustomView().performClick();
-        settle();
+        showTab(main, 4);
         assertEquals("微信用户5059", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
 
         // the bound openid is now known: a WeChat login goes straight in

@@ -3,7 +3,6 @@ package com.telvalix.shrmt.android.ui.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,11 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class MineScreens extends BackendTestBase {
 
     static MainActivity openMineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(4).getCustomView().performClick();
-        settle();
-        return main;
+        return mainOnTab(4);
     }
 
     /** Launches the screen the activity started last (asserting its class) and lets it settle. */

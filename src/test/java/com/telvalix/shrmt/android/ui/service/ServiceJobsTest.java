@@ -2,7 +2,6 @@ package com.telvalix.shrmt.android.ui.service;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.telvalix.shrmt.android.ui.main.MainActivity;
 import com.telvalix.shrmt.android.ui.main.RmShMainServiceManageFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.function.Predicate;
@@ -36,10 +34,7 @@ public class ServiceJobsTest extends BackendTestBase {
 
     @Test
     public void servicesTabShowsBannerHotGridAndCategoryTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(2).getCustomView().performClick();
-        settle();
+        MainActivity main = mainOnTab(2);
         View tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RmShMainServiceManageFragment).findFirst().get().getView();
         View banner = tab.findViewById(R.id.rmShServiceBanner);
