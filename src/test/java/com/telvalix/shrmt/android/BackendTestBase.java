@@ -1,6 +1,7 @@
 package com.telvalix.shrmt.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -9,7 +10,10 @@ import android.widget.TextView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.telvalix.common.android.api.OkHttpHelper;
+import com.telvalix.common.android.base.BaseBundleData;
+import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.ui.h5.WebX5ViewActivity;
 import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
 import com.telvalix.shrmt.android.ui.main.MainActivity;
 
@@ -27,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import okhttp3.OkHttpClient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +108,15 @@ public abstract class BackendTestBase {
     protected static void showTab(MainActivity main, int tab) {
         ((TabLayout) main.findViewById(R.id.bottomMenutTab)).getTabAt(tab).getCustomView().performClick();
         settle();
+    }
+
+    /** Taps the item and returns what the web view it opens is given. */
+    protected static WebBundleData opened(Activity activity, View item) {
+        item.performClick();
+        settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebX5ViewActivity.class.getName(), next.getComponent().getClassName());
+        return (WebBundleData) next.getSerializableExtra(BaseBundleData.BASE_BUNDLE_DATA);
     }
 
     /** Clicks the view and lets the result settle (ButterKnife ignores a second click before the looper runs). */

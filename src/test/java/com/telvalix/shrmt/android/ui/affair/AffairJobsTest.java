@@ -1,18 +1,14 @@
 package com.telvalix.shrmt.android.ui.affair;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telvalix.common.android.base.BaseBundleData;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.BackendTestBase;
-import com.telvalix.shrmt.android.ui.h5.WebX5ViewActivity;
 import com.telvalix.shrmt.android.ui.main.MainActivity;
 import com.telvalix.shrmt.android.ui.main.RmShMainAffairManageFragment;
 
@@ -24,7 +20,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J21: the 政务 tab shows its blocks and the paged info list, its taps open the web view. */
 public class AffairJobsTest extends BackendTestBase {
@@ -65,14 +60,6 @@ public class AffairJobsTest extends BackendTestBase {
         assertTrue(opened(main, shortcuts.getChildAt(0)).getUrl().endsWith("ask_mail.html"));
         WebBundleData row = opened(main, content.getChildAt(0));
         assertEquals(((TextView) content.getChildAt(0).findViewById(R.id.tv_title)).getText().toString(), row.getTitle());
-    }
-
-    private static WebBundleData opened(Activity activity, View item) {
-        item.performClick();
-        settle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebX5ViewActivity.class.getName(), next.getComponent().getClassName());
-        return (WebBundleData) next.getSerializableExtra(BaseBundleData.BASE_BUNDLE_DATA);
     }
 
     /** A finger drag down (dy > 0) or up across the view's middle. */

@@ -1,19 +1,15 @@
 package com.telvalix.shrmt.android.ui.service;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.telvalix.common.android.base.BaseBundleData;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.widget.banner.BannerBean;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.BackendTestBase;
-import com.telvalix.shrmt.android.ui.h5.WebX5ViewActivity;
 import com.telvalix.shrmt.android.ui.main.MainActivity;
 import com.telvalix.shrmt.android.ui.main.RmShMainServiceManageFragment;
 
@@ -25,7 +21,6 @@ import java.util.function.Predicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J22: the 服务 tab shows the banner, the hot grid and one tab per category; taps open the web view (on a phone tall
  * enough that the category pages get room under the banner and the grid). */
@@ -58,14 +53,6 @@ public class ServiceJobsTest extends BackendTestBase {
         RecyclerView health = (RecyclerView) find(pager, shows("预约挂号")).getParent();
         assertEquals(2, health.getAdapter().getItemCount());
         assertTrue(opened(main, health.getChildAt(1)).getUrl().endsWith("svc_health_2.html"));
-    }
-
-    private static WebBundleData opened(Activity activity, View item) {
-        item.performClick();
-        settle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebX5ViewActivity.class.getName(), next.getComponent().getClassName());
-        return (WebBundleData) next.getSerializableExtra(BaseBundleData.BASE_BUNDLE_DATA);
     }
 
     private static Predicate<View> shows(String text) {
