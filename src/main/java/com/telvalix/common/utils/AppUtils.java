@@ -65,9 +65,8 @@ public class AppUtils {
         try {
             PackageInfo info
                     = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            // nonLocalizedLabel is null when the label comes from a resource; the resulting NPE is
-            // caught and null is returned.
-            return info.applicationInfo.nonLocalizedLabel.toString();
+            // loadLabel also reads a label given as a string resource.
+            return info.applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -38,17 +38,18 @@ public class HistoryUtils {
      * 保存历史记录。
      */
     public static void saveHistory(Content content, String channelName) {
-        // The loop bound is read again after every pass, and only slots below the current position
-        // are searched for a duplicate.
-        for (int i=0; i<readPosition(); i++) {
+        // Every occupied slot is searched for a duplicate, including those above the position once
+        // the ring has wrapped.
+        for (int i=0; i<totalCount(); i++) {
             History historyItem = readHistory(i);
 
             if (historyItem != null && TextUtils.equals(historyItem.getContent().getId(), content.getId())) {
-                // 后面较新的记录前移一位，重复的那条被覆盖，写入位置后退一位（position 此时至少为 1）
-                for (int j = i; j < readPosition() - 1; j++) {
-                    CacheUtils.putObject(CACHE_ + j, readHistory(j + 1));
+                // 后面较新的记录（环形）前移一位，重复的那条被覆盖，写入位置后退一位
+                int last = (readPosition() - 1 + MAX_SIZE) % MAX_SIZE;
+                for (int j = i; j != last; j = (j + 1) % MAX_SIZE) {
+                    CacheUtils.putObject(CACHE_ + j, readHistory((j + 1) % MAX_SIZE));
                 }
-                savePosition((readPosition() - 1) % MAX_SIZE);
+                savePosition(last);
                 break;
             }
         }
@@ -81,7 +82,8 @@ public class HistoryUtils {
 
         int position = readPosition();
 
-        for (int i=0; i<size; i++) {
+        // Offsets past MAX_SIZE would wrap round to entries already shown on an earlier page.
+        for (int i=0; i<size && (pageNo - 1) * size + i < MAX_SIZE; i++) {
             // Reading goes backwards from the newest slot, and adding MAX_SIZE keeps the index
             // non-negative. For position 3, page 1 and size 20, i=0 reads slot 2, and i=3 wraps
             // round to slot 49.
@@ -90,10 +92,8 @@ public class HistoryUtils {
 
             if (history != null) {
                 historyList.add(history);
-            } else { // 读不到数据了
-                // The page stops at the first empty slot, so a removed entry cuts off every older
-                // entry after it.
-                break;
+            } else { // 空位（如被移除的记录）跳过，继续读更早的记录
+                continue;
             }
         }
 

@@ -27,11 +27,12 @@ public class XAppBarLayout extends AppBarLayout {
             @Override
             public void onGlobalLayout() {
                 // The title bar must be laid out to report its real height for the fade range
-                // below.
+                // below, so a gone bar is shown and the next layout pass is awaited.
                 if (View.GONE == titleBar.getVisibility()) {
                     titleBar.setVisibility(View.VISIBLE);
+                    return;
                 }
-                // Runs once: the height is measured after the first layout only.
+                // Runs once, after a layout in which the title bar was measured.
                 parallax.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Fade range in pixels, e.g. a 600px header with a 150px title bar fades over
                 // 450px.

@@ -57,6 +57,14 @@ public class HistoryUtilsTest extends BackendTestBase {
         assertEquals("2", page5.get(9));
         assertEquals(0, ids(6, 10).size());
         assertEquals("t51", HistoryUtils.readHistoryList(1, 1).get(0).getTitle());
+        // page 3 of 20 holds the last ten, with no repeat of page 1
+        assertEquals(List.of("11", "10", "9", "8", "7", "6", "5", "4", "3", "2"), ids(3, 20));
+        // re-reading an item that sits above the write position once the ring has wrapped
+        read("10");
+        assertEquals(50, HistoryUtils.totalCount());
+        List<String> all = ids(1, 50);
+        assertEquals(List.of("10", "51", "50"), all.subList(0, 3));
+        assertEquals(50, new java.util.HashSet<>(all).size());
 
         HistoryUtils.clearAll();
         assertEquals(0, HistoryUtils.totalCount());

@@ -893,7 +893,7 @@ public class FocusApi {
         form.put("pageNo", String.valueOf(pageIndex));
         form.put("pageSize", String.valueOf(pageSize));
         OkHttpHelper.instance()
-            .post(ApiUrl.URL_QUERY_USER_INTEGRAL, headers, form, requestListener);
+            .post(ApiUrl.URL_FEEDBACK_LIST, headers, form, requestListener);
     }
 
     /**
@@ -915,7 +915,7 @@ public class FocusApi {
         form.put("avatarUrl", avatarUrl);
         form.put("nickname", nickname);
         OkHttpHelper.instance()
-            .post(ApiUrl.URL_QUERY_USER_INTEGRAL, headers, form, requestListener);
+            .post(ApiUrl.RL_ADD_FEEDBACK, headers, form, requestListener);
     }
 
     /**

@@ -151,8 +151,7 @@ public class CameraUtils {
         switch (requestCode) {
             case SCAN_OPEN_PHONE: {
 
-                // Any exception here is swallowed, and the caller receives neither a path nor an
-                // error.
+                // A picture that can't be read is reported to the caller as an error.
                 try {
                     //不为空说明是从本地相册选择图片返回
                     Uri uri = data.getData();
@@ -162,7 +161,8 @@ public class CameraUtils {
                     } else { //返回路径为空
                         mPicturePath.onError("获取图片失败");
                     }
-                } catch (Exception e) { //解析异常，忽略
+                } catch (Exception e) { //解析异常
+                    mPicturePath.onError("获取图片失败");
                 }
 
 

@@ -67,9 +67,9 @@ public class RxjavaUtis {
      */
     public static void countDown(int codeTimes, Consumer<Disposable> onSubscribe, Observer observer) {
         final long finalCodeTimes = codeTimes;
-        // Emits codeTimes-1 values one second apart, starting at once: for codeTimes 5 the
-        // observer sees 5, 4, 3, 2 and then completes.
-        Observable.interval(0, 1, TimeUnit.SECONDS).take(finalCodeTimes - 1).map(new Function<Long, Long>() {
+        // Emits codeTimes values one second apart, starting at once: for codeTimes 5 the
+        // observer sees 5, 4, 3, 2, 1 and then completes.
+        Observable.interval(0, 1, TimeUnit.SECONDS).take(finalCodeTimes).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return finalCodeTimes - aLong;

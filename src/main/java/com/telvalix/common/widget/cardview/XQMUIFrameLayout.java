@@ -37,6 +37,7 @@ public class XQMUIFrameLayout extends QMUIFrameLayout {
         // Read as a dimension in pixels, despite the Dp in the name, and passed on as is.
         int shadowElevationDp = a.getDimensionPixelSize(R.styleable.XQMUIFrameLayout_card_fl_shadowElevationDp, 0);
         int radiusType = a.getInt(R.styleable.XQMUIFrameLayout_card_fl_radius_type, 0);
+        a.recycle();
         setBorderColor(shadowColor);
         // setRadius sets the corner type; setRadiusAndShadow then sets radius, elevation and alpha
         // together.

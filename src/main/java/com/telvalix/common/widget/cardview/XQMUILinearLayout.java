@@ -35,6 +35,7 @@ public class XQMUILinearLayout extends QMUILinearLayout {
         float shadowAlpha = a.getFloat(R.styleable.XQMUILinearLayout_card_llyt_shadowAlpha, 0f);
         // Read as a dimension in pixels, despite the Dp in the name, and passed on as is.
         int shadowElevationDp = a.getDimensionPixelSize(R.styleable.XQMUILinearLayout_card_llyt_shadowElevationDp, 0);
+        a.recycle();
         setBorderColor(shadowColor);
         // Corner type is fixed at 0 here; unlike the FrameLayout variant there is no radius type
         // attribute.

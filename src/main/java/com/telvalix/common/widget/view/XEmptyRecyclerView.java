@@ -23,8 +23,8 @@ public class XEmptyRecyclerView extends EmptyRecyclerView {
     private ImageView mIv_icon;
     private TextView mTv_value_hint;
     private String mHint;
-    private int mDrawableId;
-    private int mHintColor;
+    private int mDrawableId = R.drawable.common_icon_prompt;
+    private int mHintColor = UIHelper.getColor(getContext(), R.color.color_text_666666);
 
     public XEmptyRecyclerView(@NonNull Context context) {
         super(context);
@@ -59,8 +59,7 @@ public class XEmptyRecyclerView extends EmptyRecyclerView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XEmptyRecyclerView, 0, 0);
             mHint = typedArray.getString(R.styleable.XEmptyRecyclerView_refresh_hint);
             mDrawableId = typedArray.getResourceId(R.styleable.XEmptyRecyclerView_refresh_hint_img, R.drawable.common_icon_prompt);
-            // When attrs is null, mDrawableId and mHintColor stay 0. That makes the icon empty and
-            // the text colour transparent black, not the XML defaults.
+            // When attrs is null, mDrawableId and mHintColor keep these same defaults.
             mHintColor = typedArray.getColor(R.styleable.XEmptyRecyclerView_refresh_hint_color, UIHelper.getColor(getContext(),R.color.color_text_666666));
         }
         // An empty or missing hint keeps whatever text the layout defines.

@@ -25,8 +25,8 @@ public class XEmptyRecyclerView1 extends FrameLayout {
     private ImageView mIv_icon;
     private TextView mTv_value_hint;
     private String mHint;
-    private int mDrawableId;
-    private int mHintColor;
+    private int mDrawableId = R.drawable.common_icon_prompt;
+    private int mHintColor = UIHelper.getColor(getContext(), R.color.color_text_666666);
 
     public XEmptyRecyclerView1(@NonNull Context context) {
         super(context);
@@ -60,8 +60,7 @@ public class XEmptyRecyclerView1 extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XEmptyRecyclerView, 0, 0);
             mHint = typedArray.getString(R.styleable.XEmptyRecyclerView_refresh_hint);
             mDrawableId = typedArray.getResourceId(R.styleable.XEmptyRecyclerView_refresh_hint_img, R.drawable.common_icon_prompt);
-            // The same defaults as XEmptyRecyclerView apply. With no attrs (code construction),
-            // the icon id and colour stay 0.
+            // The same defaults as XEmptyRecyclerView apply, also with no attrs (code construction).
             mHintColor = typedArray.getColor(R.styleable.XEmptyRecyclerView_refresh_hint_color, UIHelper.getColor(context, R.color.color_text_666666));
         }
         if (!TextUtils.isEmpty(mHint)) {

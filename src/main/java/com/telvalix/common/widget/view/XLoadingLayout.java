@@ -120,7 +120,10 @@ public class XLoadingLayout extends FrameLayout implements LifecycleObserver {
      * 超时调用接口
      */
     private void finishLoading() {
-        // Each call replaces mDisposable without disposing the previous timer.
+        // A timer still running from an earlier call is disposed before it is replaced.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = RxjavaUtis.timer(3000L, new Consumer() {
             @Override
             public void accept(Object o) {

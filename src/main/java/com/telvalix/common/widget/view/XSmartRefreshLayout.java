@@ -35,8 +35,8 @@ public class XSmartRefreshLayout extends SmartRefreshLayout {
 
     private TextView mTv_value_hint;
     private String mHint;
-    private int mDrawableId;
-    private int mHintColor;
+    private int mDrawableId = R.drawable.common_icon_prompt;
+    private int mHintColor = UIHelper.getColor(R.color.color_text_666666);
     private int mRefreshHeaderColor;
     private int mRefreshFooterColor;
     private int mBannerLayoutId;
@@ -99,7 +99,7 @@ public class XSmartRefreshLayout extends SmartRefreshLayout {
 
             mHint = a.getString(R.styleable.XSmartRefreshLayout_refresh_hint);
             mDrawableId = a.getResourceId(R.styleable.XSmartRefreshLayout_refresh_hint_img, R.drawable.common_icon_prompt);
-            // Defaults to the drawable and grey text only when attrs are present.
+            // The drawable and grey text are also the defaults without attrs.
             mHintColor = a.getColor(R.styleable.XSmartRefreshLayout_refresh_hint_color, UIHelper.getColor(R.color.color_text_666666));
             // A value of 0 means "not set", so a fully transparent colour leaves the default
             // accent in place.
@@ -117,6 +117,7 @@ public class XSmartRefreshLayout extends SmartRefreshLayout {
             mViewIndex1 = a.getInteger(R.styleable.XSmartRefreshLayout_refresh_view_index_1, 1);
             mViewIndex2 = a.getInteger(R.styleable.XSmartRefreshLayout_refresh_view_index_2, 2);
             mViewIndex3 = a.getInteger(R.styleable.XSmartRefreshLayout_refresh_view_index_3, 3);
+            a.recycle();
         }
 
         if (mRefreshHeaderColor != 0) {

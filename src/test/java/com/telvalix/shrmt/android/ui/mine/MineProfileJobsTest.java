@@ -66,6 +66,9 @@ public class MineProfileJobsTest extends MineScreens {
         while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
             pick = shadowOf(info).getNextStartedActivityForResult().intent;
         }
+        // a picked picture that can't be read is told, not dropped
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
+        assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
         File picture = new File(info.getCacheDir(), "head.png");
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
