@@ -66,6 +66,7 @@ public class BackendServer {
     private final List<Map<String, String>> mReports = new ArrayList<>();
     private final List<Map<String, String>> mFeedbacks = new ArrayList<>();
     private final List<Map<String, String>> mHits = new ArrayList<>();
+    private final Set<String> mFailing = new LinkedHashSet<>();             // path ends answered with 500
     private int mNextId = 100;
 
     // ---------------------------------------------------------------- seed data (data.json)
@@ -236,6 +237,12 @@ public class BackendServer {
         mData.newVersion = newer;
     }
 
+    /** From now on requests whose path ends with one of these get HTTP 500, as a server in trouble answers; none: all work. */
+    public synchronized void fail(String... pathEnds) {
+        mFailing.clear();
+        Collections.addAll(mFailing, pathEnds);
+    }
+
     /** The last verification code issued for this mobile, or null. */
     public synchronized String codeFor(String mobile) {
         return mLastCodes.get(mobile);
@@ -296,7 +303,7 @@ public class BackendServer {
             if (r.key != null) logged.put("_key", r.key);
             synchronized (this) {
                 mRequests.add(logged);
-                resp = route(r);
+                resp = mFailing.stream().anyMatch(r.path::endsWith) ? json(500, envelope(500, "服务器错误", null)) : route(r);
             }
         } catch (Exception e) {
             resp = json(500, envelope(500, "服务器错误: " + e, null));

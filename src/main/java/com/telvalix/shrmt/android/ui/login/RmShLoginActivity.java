@@ -131,7 +131,7 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
         toggleLoginMode();
     }
 
-    @OnClick(R.id.tv_agreement)
+    @OnClick(R.id.tv_click_agreement)
     void onAgreementClick(View view) {
         WebBundleData webBundleData = new WebBundleData();
         webBundleData.setTitle("用户服务协议");
@@ -142,7 +142,7 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
         TrafficUtils.event("", "用户协议");
     }
 
-    @OnClick(R.id.tv_privacy_agreement)
+    @OnClick(R.id.tv_click_privacy_agreement)
     void onClickPrivacyAgreement() {
         WebBundleData webBundleData = new WebBundleData();
         webBundleData.setTitle("隐私协议");
@@ -160,7 +160,7 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
         TrafficUtils.event("", "手机号+短信验证码");
     }
 
-    @OnClick(R.id.tv_login)
+    @OnClick(R.id.tv_click_login)
     void onLoginClick(View view) {
         String phone = mEtPhone.getText().toString().trim();
         String inputValue = mEtInputValue.getText().toString().trim();
@@ -172,14 +172,14 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
         TrafficUtils.event("", "登录");
     }
 
-    @OnClick(R.id.iv_qq_login)
+    @OnClick(R.id.btn_click_qq)
     void onQQLoginClick(View view) {
         // Clears any earlier authorization so the user has to authorize again.
         UmengUtils.deleteOauth(thisActivity);
         UmengLogin.newInstance(this).qqLogin();
     }
 
-    @OnClick(R.id.iv_wx_login)
+    @OnClick(R.id.btn_click_wx)
     void onWxLoginClick(View view) {
         UmengUtils.deleteOauth(thisActivity);
         UmengLogin.newInstance(this).weixinLogin();

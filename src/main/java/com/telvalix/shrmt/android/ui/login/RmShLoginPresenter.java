@@ -97,8 +97,7 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
     }
 
     /**
-     * Only success is handled here; on error or failure nothing shown here hides the progress
-     * dialog.
+     * On success the progress stays up for the user-info call; an error or failure hides it.
      */
     private RequestListener<EntityResponse<TokenVo>> verificationCodeLoginListener = new RequestListener<EntityResponse<TokenVo>>() {
 
@@ -123,6 +122,18 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
             CacheUtils.putAccessToken(entityResponse.getData().getToken());
 
             requestUserInfo();
+        }
+
+        @Override
+        public void onError(Response response, int code, Exception e) {
+            getView().hideProgress();
+            getView().showLongToast("登录失败");
+        }
+
+        @Override
+        public void onFailure(Request request, Exception ex) {
+            getView().hideProgress();
+            getView().showLongToast("登录失败");
         }
     };
 
@@ -152,6 +163,17 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
             getView().onLoginSuccess();
         }
 
+        @Override
+        public void onError(Response response, int code, Exception e) {
+            getView().hideProgress();
+            getView().showLongToast("无法获取用户信息");
+        }
+
+        @Override
+        public void onFailure(Request request, Exception ex) {
+            getView().hideProgress();
+            getView().showLongToast("无法获取用户信息");
+        }
     };
 
     private RequestListener<EntityResponse<VerificationCodeVo>> requestVerificationCodeListener = new RequestListener<EntityResponse<VerificationCodeVo>>() {

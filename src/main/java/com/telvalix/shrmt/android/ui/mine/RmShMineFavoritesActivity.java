@@ -122,10 +122,11 @@ public class RmShMineFavoritesActivity extends RmShBaseMineActivity {
         public void bindViewHolder(BaseRecyclerHolder holder, int position) {
             Content content = mListData.get(position);
             ((TextView) holder.getView(R.id.tv_content)).setText(content.getTitle());
-            // Blank tags leave tv_date as it was, and a recycled row can keep the text of an
-            // earlier item.
+            // Blank tags clear tv_date, so a recycled row keeps no text of an earlier item.
             if (StringUtils.isNotBlank(content.getTags()))
                 ((TextView) holder.getView(R.id.tv_date)).setText(content.getTags());
+            else
+                ((TextView) holder.getView(R.id.tv_date)).setText("");
         }
 
         @Override

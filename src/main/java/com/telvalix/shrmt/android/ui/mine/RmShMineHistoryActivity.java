@@ -119,7 +119,7 @@ public class RmShMineHistoryActivity extends RmShBaseMineActivity {
             } else if (null != history.getContent() && StringUtils.isNotBlank(history.getContent().getUrl())) {
                 WebViewActivityUtils.startWebViewActivity(RmShMineHistoryActivity.this, WebBundleData.create(history.getContent(), "2"));
             }
-        } else if (history.isVideo()) {
+        } else if (history.isVideo() && null != history.getContent()) {
             // 视频播放页
             RmShAvVideoDetailsActivity.startRmShAvVideoDetailsActivity(thisActivity, history.getContent().getId());
         } else {
@@ -160,10 +160,11 @@ public class RmShMineHistoryActivity extends RmShBaseMineActivity {
             TextView mTvDate = (TextView) holder.getView(R.id.tv_date);
 
             mTvContent.setText(item.getTitle());
-            // With no release date the date text is left unchanged, so a reused row can keep the
-            // date of an earlier item.
+            // With no release date the date text is cleared, so a reused row keeps no earlier date.
             if (null != item.getReleaseDate()) {
                 mTvDate.setText(DateUtils.getDisplayDate(item.getReleaseDate()));
+            } else {
+                mTvDate.setText("");
             }
         }
     }

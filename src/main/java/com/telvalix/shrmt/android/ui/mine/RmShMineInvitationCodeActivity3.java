@@ -91,10 +91,11 @@ public class RmShMineInvitationCodeActivity3 extends RmShBaseMineActivity {
                                 e.onNext("保存成功!");
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                e.onNext("保存失败!");
+                                return;
                             }
                         }
-                        // Also reached when the bitmap is null or saving failed, so the same
-                        // success text is shown in every case.
+                        // Also reached when the bitmap is null.
                         e.onNext("保存成功!");
                     }
                 }, new Consumer<String>() {

@@ -332,17 +332,20 @@ public class RmShMinePresenter extends BasePresenter<IRmShMineView> {
 
         @Override
         public void beforeRequest() {
-            // This progress stays up through step two. Only step three's onFinish hides it.
+            // This progress stays up through step two. Step three's onFinish, or a failure in step
+            // one or two, hides it.
             getView().showProgress("正在上传...");
         }
 
         @Override
         public void onFailure(Request request, Exception e) {
+            getView().hideProgress();
             getView().showMessage("上传失败");
         }
 
         @Override
         public void onError(Response response, int errorCode, Exception e) {
+            getView().hideProgress();
             getView().showMessage("上传失败");
         }
 
@@ -360,9 +363,11 @@ public class RmShMinePresenter extends BasePresenter<IRmShMineView> {
                     FocusApi.requestUploadResourcesTwo(uploadFilesVo.getUploadToken(), uploadFilesVo.getStorageName(), mUserHeadFile, filename, requestUploadResourcesTwoListener);
 
                 } catch (Exception e) {
+                    getView().hideProgress();
                     getView().showMessage("上传失败！");
                 }
             } else {
+                getView().hideProgress();
                 getView().showMessage("上传失败！");
             }
         }
@@ -385,11 +390,13 @@ public class RmShMinePresenter extends BasePresenter<IRmShMineView> {
 
         @Override
         public void onFailure(Request request, Exception e) {
+            getView().hideProgress();
             getView().showMessage("上传失败");
         }
 
         @Override
         public void onError(Response response, int errorCode, Exception e) {
+            getView().hideProgress();
             getView().showMessage("上传失败");
         }
 
@@ -407,6 +414,7 @@ public class RmShMinePresenter extends BasePresenter<IRmShMineView> {
                 String json = gson.toJson(uploadFilesVos);
                 FocusApi.requestUploadResourcesThree(CacheUtils.getAccessToken(), json, requestUploadResourcesThreeListener);
             } else {
+                getView().hideProgress();
                 getView().showMessage("上传失败！");
             }
         }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,6 +90,12 @@ public class LoginJobsTest extends BackendTestBase {
         click(login, R.id.tv_click_login);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        mServer.fail("member/loginWithCheckCode");
+        type(login, R.id.et_input_value, code);
+        click(login, R.id.tv_click_login);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        mServer.fail();
 
         type(login, R.id.et_input_value, code);
         click(login, R.id.tv_click_login);
@@ -103,6 +110,11 @@ public class LoginJobsTest extends BackendTestBase {
     @Test
     public void qqKnownOpenidLogsInAndWeChatUnknownAsksToBindAPhone() {
         RmShLoginActivity login = open(RmShLoginActivity.class, null);
+        mServer.fail("member/getMemberInfo");
+        click(login, R.id.btn_click_qq);
+        assertEquals("无法获取用户信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        mServer.fail();
         click(login, R.id.btn_click_qq);
         assertTrue(login.isFinishing());
         assertEquals("13800000001", CacheUtils.getUser().getMobile());

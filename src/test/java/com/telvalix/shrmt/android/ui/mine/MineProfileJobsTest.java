@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,14 @@ public class MineProfileJobsTest extends MineScreens {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil(() -> "上传头像成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("head.png", mServer.requests("storage/getUploadTokens").get(0).get("fileNames"));
+        // a failed second, then first, upload step takes the progress down again
+        for (String step : new String[]{"/", "storage/getUploadTokens"}) {
+            mServer.fail(step);
+            ShadowToast.reset();
+            shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
 
         click(info, R.id.tv_click_save);
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
