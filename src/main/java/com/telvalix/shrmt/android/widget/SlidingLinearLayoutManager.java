@@ -44,7 +44,8 @@ public class SlidingLinearLayoutManager extends LinearLayoutManager implements R
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
-        //设置注册子RecyclerView滑动的监听器
+        //设置注册子RecyclerView滑动的监听器（再次附着时不重复注册）
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
         //注册给定的Recyclerview侦听器
         mPagerSnapHelper.attachToRecyclerView(view);

@@ -112,8 +112,8 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
     };
 
     /**
-     * hideProgress is reached only after a successful like; on failure the progress shown by
-     * requestLikeCancelArticle stays.
+     * The progress shown by requestLikeCancelArticle is hidden when the request ends, whatever the
+     * outcome.
      */
     private final RequestListener<EntityResponse<ChannelVo>> requestPraiseListListener = new RequestListener<EntityResponse<ChannelVo>>() {
         @Override
@@ -122,6 +122,11 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
                 return;
             }
             getView().onLikeSuccess();
+            getView().hideProgress();
+        }
+
+        @Override
+        public void onFinish() {
             getView().hideProgress();
         }
     };

@@ -35,9 +35,11 @@ public class RmShMainHomeManageFragment extends BaseFragment {
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         // Unlike the other tabs, home adds its child fragment in initView, so it is built as soon
-        // as the view exists.
-        RmShHomeFragment mRmShHomeFragment = RmShHomeFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mRmShHomeFragment).commitNowAllowingStateLoss();
+        // as the view exists; a restored child manager already holds it.
+        if (savedInstanceState == null) {
+            RmShHomeFragment mRmShHomeFragment = RmShHomeFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mRmShHomeFragment).commitNowAllowingStateLoss();
+        }
 
         Log.d("上海虹口", "首页");
     }

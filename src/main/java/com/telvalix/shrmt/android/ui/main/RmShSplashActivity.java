@@ -191,6 +191,8 @@ public class RmShSplashActivity extends BaseActivity implements IRmShSplashView 
 
     @Override
     protected void onDestroy() {
+        // A splash left during its wait starts nothing later.
+        dispose();
         super.onDestroy();
     }
 

@@ -27,14 +27,14 @@ public class RmShSplashPresenter extends BasePresenter<IRmShSplashView> {
         @Override
         public void onSuccess(Response response, EntityResponse<List<SplashEntity>> entityResponse) {
             if (entityResponse != null && entityResponse.isSuccess()) {
+                // The best score is kept across all entities, like the chosen image, so a later
+                // entity replaces it only with a closer match.
+                int fitScaleAbs = Integer.MAX_VALUE;
                 for (SplashEntity splashEntity : entityResponse.getData()) {
                     if (CollectionUtils.isEmpty(splashEntity.getImageList())) {
                         continue;
                     }
 
-                    // Reset per entity, but the chosen image field is not, so a later entity only
-                    // replaces it with a closer match scored against its own fresh maximum.
-                    int fitScaleAbs = Integer.MAX_VALUE;
                     int screenWidth = DeviceUtils.getScreenWidth(getActivity());
                     int screenHeight = DeviceUtils.getScreenHeight(getActivity());
                     for (SplashImageEntity imageVo : splashEntity.getImageList()) {

@@ -10,6 +10,7 @@ import com.telvalix.common.android.base.BasePresenter;
 import com.telvalix.common.entity.Content;
 import com.telvalix.common.utils.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Response;
@@ -34,10 +35,12 @@ class SearchPresenter extends BasePresenter<ISearchView> {
                 return;
             }
 
-            // An empty data list sends nothing to the view, so the loading indicator is not
-            // finished by onContentListArrived in that case.
+            // An empty data list still reaches the view as an empty page, so
+            // onContentListArrived finishes the loading indicator.
             if (CollectionUtils.isNotEmpty(entityResponse.getData())) {
                 getView().onContentListArrived(CollectionUtils.mapList(entityResponse.getData(), Content::create));
+            } else {
+                getView().onContentListArrived(new ArrayList<>());
             }
         }
     };

@@ -64,10 +64,16 @@ public class RmShServicePresenter extends BasePresenter<IRmShServiceView> {
             // onSuccess runs.
             getView().hideProgress();
         }
+
+        @Override
+        public void onFinish() {
+            // A failed request ends here too, so the progress is hidden on every outcome.
+            getView().hideProgress();
+        }
     };
 
     public void requestJsonUrl() {
-        // Progress is shown before the request. In this class, only onSuccess hides it.
+        // Progress is shown before the request; the listener's onFinish hides it.
         getView().showProgress();
         FocusApi.requestGetUrl(getActivity().getString(R.string.service_url2), requestJsonListener);
     }

@@ -72,6 +72,7 @@ public class AvListJobsTest extends BackendTestBase {
                 .filter(r -> "3".equals(r.get("type"))).findFirst().get().get("channelId"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) av.getView().findViewById(R.id.stTabLayout)).getChildAt(0);
         assertEquals(3, tabs.getChildCount());
+        assertEquals(3, av.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RmShAvContentFragment).count());
         assertEquals("图集", ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getText().toString());
 
         RecyclerView videos = list(av, 0);

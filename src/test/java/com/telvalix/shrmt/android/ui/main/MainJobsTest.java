@@ -111,6 +111,14 @@ public class MainJobsTest extends BackendTestBase {
         assertTrue(splash.isFinishing());
         assertEquals(View.GONE, splash.findViewById(R.id.iv_splash).getVisibility());
         assertEquals(MainActivity.class.getName(), next(splash));
+
+        // back during the wait: the closed splash starts nothing later
+        ActivityController<RmShSplashActivity> left = Robolectric.buildActivity(RmShSplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        passSeconds(3);
+        assertNull(next(left.get()));
     }
 
     @Test
@@ -212,6 +220,15 @@ public class MainJobsTest extends BackendTestBase {
                 assertEquals(j == i, ((ImageView) other.findViewById(R.id.iv_selection_bg)).getDrawable() != null);
             }
         }
+
+        // recreated (a rotation), the home page holds one home, not two
+        main = controller.recreate().get();
+        settle();
+        int homes = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RmShMainHomeManageFragment) homes += f.getChildFragmentManager().getFragments().size();
+        }
+        assertEquals(1, homes);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

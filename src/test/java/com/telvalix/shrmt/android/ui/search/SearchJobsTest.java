@@ -76,6 +76,9 @@ public class SearchJobsTest extends BackendTestBase {
         search("没有这样的新闻");
         assertEquals(0, results.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, mSearch.findViewById(R.id.rl_tips).getVisibility());
+        // the empty page ended its refresh, so the next search runs
+        search("虹口");
+        assertEquals("虹口", lastKeyword());
     }
 
     @Test

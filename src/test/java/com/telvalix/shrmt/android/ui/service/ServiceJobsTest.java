@@ -14,6 +14,7 @@ import com.telvalix.shrmt.android.ui.main.MainActivity;
 import com.telvalix.shrmt.android.ui.main.RmShMainServiceManageFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.util.function.Predicate;
@@ -29,6 +30,12 @@ public class ServiceJobsTest extends BackendTestBase {
 
     @Test
     public void servicesTabShowsBannerHotGridAndCategoryTabs() {
+        // a failed load takes its progress down again
+        mServer.fail("service.json");
+        mainOnTab(2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        mServer.fail();
+
         MainActivity main = mainOnTab(2);
         View tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RmShMainServiceManageFragment).findFirst().get().getView();

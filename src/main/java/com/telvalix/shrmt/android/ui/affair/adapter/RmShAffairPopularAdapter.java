@@ -35,16 +35,19 @@ public class RmShAffairPopularAdapter extends BaseRecyclerAdapter<AffairJsonBean
         ImageView ivIcon = (ImageView) baseRecyclerHolder.getView(R.id.iv_icon);
         GlideUtils.loadImage(context, contentBean.getIcon(), ivIcon);
 
-        // The last two positions form the bottom row of a two-column grid, so they drop the
-        // horizontal divider. With 5 items, positions 3 and 4 hide it, though 3 sits in the row
-        // above 4.
-        if (position==mListData.size()-1||position==mListData.size()-2){
+        // The bottom row of a two-column grid drops the horizontal divider: with 5 items only
+        // position 4, with 6 items positions 4 and 5. Other tiles, recycled ones too, show it.
+        if (position >= (mListData.size() - 1) / 2 * 2){
             baseRecyclerHolder.getView(R.id.view_line_horizontal).setVisibility(View.GONE);
+        } else {
+            baseRecyclerHolder.getView(R.id.view_line_horizontal).setVisibility(View.VISIBLE);
         }
         // Odd positions (1, 3, 5) are the right-hand column and have no vertical divider to their
         // right.
         if ((position+1)%2==0){
             baseRecyclerHolder.getView(R.id.view_line_vertical).setVisibility(View.GONE);
+        } else {
+            baseRecyclerHolder.getView(R.id.view_line_vertical).setVisibility(View.VISIBLE);
         }
     }
 

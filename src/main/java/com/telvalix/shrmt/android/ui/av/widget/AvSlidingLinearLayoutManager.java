@@ -50,6 +50,8 @@ public class AvSlidingLinearLayoutManager extends LinearLayoutManager
 
   @Override
   public void onAttachedToWindow(RecyclerView view) {
+    // Removed first, so a list attached again is not listened to twice.
+    view.removeOnChildAttachStateChangeListener(this);
     view.addOnChildAttachStateChangeListener(this);
     // Snap helper is attached here because the RecyclerView is only known once it reaches the
     // window.

@@ -69,9 +69,10 @@ public class AvTabLayout extends QMUITabSegment {
       channelTitleList.add(channel.getName());
       index++;
     }
-    // Removes old content fragments from the parent's manager before the new adapter adds its own,
-    // so rebuilt tabs don't stack.
-    FragmentManager fragmentManager = fragment.getFragmentManager();
+    // On a rebuild (the pager already has an adapter) removes the old content fragments from the
+    // child manager, where the adapter added them, so rebuilt tabs don't stack. On the first build
+    // restored pages are left for the new adapter to take back.
+    FragmentManager fragmentManager = viewPager.getAdapter() != null ? fragment.getChildFragmentManager() : null;
     if (fragmentManager != null) {
       FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       List<Fragment> fragments = fragmentManager.getFragments();

@@ -109,13 +109,13 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     @Override
     public void bindViewHolder(BaseRecyclerHolder helper, int position) {
         int itemViewType = getItemViewType(position);
-        // An unknown type is inflated with the small-image layout but nothing is bound, so that
-        // row keeps whatever recycled content it had.
+        // An unknown type is inflated with the small-image layout and bound as one.
         switch (itemViewType) {
             case 0:
                 bindTitleContent(helper, position);
                 break;
             case 1:
+            default:
                 bindSmallImageContent(helper, position);
                 break;
             case 2:
@@ -226,7 +226,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
         //绑定三张图片信息
         List<ContentResource> imageList = content.getImageList();
         // Each slot is filled only when that many images exist; with one image, slots two and
-        // three are left untouched.
+        // three stay hidden, so a recycled row shows none of an earlier item's images.
+        helper.getView(R.id.iv_duotu_1).setVisibility(View.GONE);
+        helper.getView(R.id.iv_duotu_2).setVisibility(View.GONE);
+        helper.getView(R.id.iv_duotu_3).setVisibility(View.GONE);
         if (CollectionUtils.isNotEmpty(imageList)) {
             if (imageList.size() > 0) {
                 ImageView iv_duotu_1 = (ImageView) helper.getView(R.id.iv_duotu_1);
@@ -253,10 +256,12 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
         tv_title.setText(content.getTitle());
 
         ImageView picImg = (ImageView) helper.getView(R.id.iv_da_tu);
-        // Unlike the other image rows, visibility is not reset here, so a blank URL leaves the
-        // recycled image in place.
+        // Unlike the other image rows, visibility is not reset here; a blank URL shows the
+        // placeholder instead of the recycled image.
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageResource(picImg, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
+        } else {
+            picImg.setImageResource(Config.getDefaultLargeLogoId());
         }
     }
 

@@ -23,6 +23,8 @@ import java.util.List;
  * Channel tabs bound to a ViewPager, with one RmShHomeContentFragment per channel.
  */
 public class HomeChannelTabLayout extends QMUITabSegment {
+    private List<Channel> mChannelList;
+
     public HomeChannelTabLayout(Context context) {
         super(context);
     }
@@ -70,8 +72,8 @@ public class HomeChannelTabLayout extends QMUITabSegment {
             titles.add(channel.getName());
         }
 
-        // 清空原来的fragment
-        FragmentManager manager = fragment.getFragmentManager();
+        // 清空原来的fragment（重建时，在适配器所用的子管理器里；首次建页时留给适配器恢复）
+        FragmentManager manager = viewPager.getAdapter() != null ? fragment.getChildFragmentManager() : null;
         if (manager != null) {
             FragmentTransaction transaction = manager.beginTransaction();
 
@@ -94,12 +96,14 @@ public class HomeChannelTabLayout extends QMUITabSegment {
         viewPager.setAdapter(mTabFragmentAdapter);
         setupWithViewPager(viewPager);
 
-        // 发送流量数据
-        addOnTabSelectedListener(new OnTabSelectedListener() {
+        // 发送流量数据（监听只加一次，读最新的频道列表）
+        boolean hasListener = mChannelList != null;
+        mChannelList = channelList;
+        if (!hasListener) addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
-                // The index matches channelList because tabs were added in list order.
-                TrafficUtils.screen("首页/" + channelList.get(index).getName());
+                // The index matches mChannelList because tabs were added in list order.
+                TrafficUtils.screen("首页/" + mChannelList.get(index).getName());
             }
 
             @Override

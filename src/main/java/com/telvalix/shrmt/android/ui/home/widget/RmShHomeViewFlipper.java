@@ -65,6 +65,8 @@ public class RmShHomeViewFlipper extends ViewFlipper {
 
             }
         });
+        // 第一条在翻页之前就可点击
+        getCurrentView().setOnClickListener(mOnClickListener);
         // 填入内容后开始翻页
         startFlipping();
     }
