@@ -53,6 +53,11 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
      * - 最后的阅读内容
      */
     protected Content lastOpenedContent;
+    /**
+     * - 点赞中的内容和它的列表项，与阅读计数分开，回复前不被播放或返回页面改掉
+     */
+    private Content mLikeContent;
+    private View mLikeItemView;
 
     /** - 频道媒体文章数据列表适配器 **/
     protected RmShAcContentListAdapter mAdapter;
@@ -137,9 +142,9 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
 
         if (view.getId() == R.id.btn_click_like) {
             //点击点赞
-            mItemView = (View) view.getTag(R.id.tag_key_1);
-            lastOpenedContent = (Content)view.getTag();
-            mPresenter.requestLikeCancelArticle(lastOpenedContent.getId(), lastOpenedContent.getLikeType(), "2");
+            mLikeItemView = (View) view.getTag(R.id.tag_key_1);
+            mLikeContent = (Content)view.getTag();
+            mPresenter.requestLikeCancelArticle(mLikeContent.getId(), mLikeContent.getLikeType(), "2");
         }else if(view.getId() == R.id.btn_click_share){
             //点击分享
             Content content1 = (Content)view.getTag();
@@ -255,14 +260,14 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
     }
 
     /**
-     * Needs lastOpenedContent and mItemView set by the like click; the likeType read is the state
+     * Needs mLikeContent and mLikeItemView set by the like click; the likeType read is the state
      * before toggling, "1" meaning a like was added.
      */
     @Override
     public void onLikeSuccess() {
 
         //点赞类型
-        String likeType = lastOpenedContent.getLikeType();
+        String likeType = mLikeContent.getLikeType();
         //提示语
         String text = "";
         text = "1".equals(likeType) ? "点赞成功" : "点赞取消";
@@ -272,24 +277,24 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
         //设置颜色
         int colorId = "1".equals(likeType) ? R.color.color_text_A3A5A9 : R.color.color_text_A3A5A9;
         //点赞数量
-        Integer text2 = lastOpenedContent.getGoodCount();
+        Integer text2 = mLikeContent.getGoodCount();
         // Count moves by one with the toggle, e.g. 7 becomes 8 on like and 6 on cancel; the label
         // is hidden at zero or below.
         text2 = "1".equals(likeType) ? text2 + 1 : text2 - 1;
         //重置点赞状态类型
         String likeType2 = "1".equals(likeType) ? "2" : "1";
 
-        ImageView ic = (ImageView) mItemView.findViewById(R.id.btn_click_like);
-        TextView tv = (TextView) mItemView.findViewById(R.id.tv_like_count);
+        ImageView ic = (ImageView) mLikeItemView.findViewById(R.id.btn_click_like);
+        TextView tv = (TextView) mLikeItemView.findViewById(R.id.tv_like_count);
         tv.setVisibility(text2 > 0 ? View.VISIBLE : View.INVISIBLE);
         tv.setText(String.valueOf(text2));
         ic.setImageResource(resIdIc);
         tv.setTextColor(getResources().getColor(colorId));
 
         //设置点赞数量
-        lastOpenedContent.setGoodCount(text2);
+        mLikeContent.setGoodCount(text2);
         //设置点赞类型
-        lastOpenedContent.setLikeType(likeType2);
+        mLikeContent.setLikeType(likeType2);
     }
     /**
      * - 结束播放视频

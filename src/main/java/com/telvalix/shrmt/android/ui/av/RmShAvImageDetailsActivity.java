@@ -104,7 +104,7 @@ public class RmShAvImageDetailsActivity extends BaseActivity implements IRmShAvV
 
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageSelected(int position) {
             // ViewPager positions are zero-based while the label is one-based; position 0 shows
             // "1/5" for a five-image set.
             updatePageNo(position+1);

@@ -54,10 +54,14 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
         public void onSuccess(Response response, EntityResponse body) {
             if (body != null && body.isSuccess()) {
                 getView().onCommentLikeSuccess();
-                // hideProgress only runs on success, so a failed like leaves the progress
-                // indicator to whatever the view does on its own.
+                // onFinish also hides the progress, whatever the outcome.
                 getView().hideProgress();
             }
+        }
+
+        @Override
+        public void onFinish() {
+            getView().hideProgress();
         }
     };
 
@@ -69,6 +73,11 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
                 getView().hideProgress();
             }
         }
+
+        @Override
+        public void onFinish() {
+            getView().hideProgress();
+        }
     };
 
     private final RequestListener<EntityResponse> requestCollectionCancelArticle = new RequestListener<EntityResponse>() {
@@ -78,6 +87,11 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
                 getView().onCollectionSuccess();
                 getView().hideProgress();
             }
+        }
+
+        @Override
+        public void onFinish() {
+            getView().hideProgress();
         }
     };
 
@@ -121,9 +135,13 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
                 getView().hideProgress();
                 return;
             }
-            // This line is reached when body is null as well as on failure, and dereferences body
-            // in both cases.
-            getView().showLongToast(body.getMsg());
+            // This line is reached when body is null as well as on failure.
+            getView().showLongToast(body != null ? body.getMsg() : "发布失败");
+        }
+
+        @Override
+        public void onFinish() {
+            getView().hideProgress();
         }
     };
 

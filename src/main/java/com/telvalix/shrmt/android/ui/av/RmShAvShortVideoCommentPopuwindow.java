@@ -315,7 +315,9 @@ public class RmShAvShortVideoCommentPopuwindow extends BasePopupWindow implement
             return;
         }
         mContent = content;
-        // Uses the current startPage. It is only reset to page 1 by close or refresh.
+        // Every showing starts at page 1, also after a close by the back key; page 1 replaces the
+        // old rows when it arrives.
+        startPage = START_PAGE;
         mPresenter.requestCommentsDetails(startPage, mContent.getId(), "2");
         showPopupWindow();
     }

@@ -31,12 +31,17 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
     private final RequestListener<EntityResponse> requestCollectionCancelArticle = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
-            // The progress shown by requestCollectionCancelArticle is hidden only on a successful
-            // response; no failure or finish callback hides it here.
+            // The progress shown by requestCollectionCancelArticle is hidden here on success, and
+            // by onFinish on every outcome.
             if (entityResponse != null && entityResponse.isSuccess()) {
                 getView().onCollectionSuccess();
                 getView().hideProgress();
             }
+        }
+
+        @Override
+        public void onFinish() {
+            getView().hideProgress();
         }
     };
 
@@ -233,11 +238,16 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
     private final RequestListener<EntityResponse> requesttCommentsLikeListListener = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
-            // As with collection, progress is hidden only when the like request succeeds.
+            // As with collection, onFinish also hides the progress when the like request fails.
             if (entityResponse != null && entityResponse.isSuccess()) {
                 getView().onCommentLikeSuccess();
                 getView().hideProgress();
             }
+        }
+
+        @Override
+        public void onFinish() {
+            getView().hideProgress();
         }
     };
 

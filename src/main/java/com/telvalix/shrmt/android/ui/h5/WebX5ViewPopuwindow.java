@@ -278,7 +278,9 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
 
     public void showPopuwindow(WebBundleData webBundleData){
         mWebBundleData = webBundleData;
-        // The request uses the current startPage, which is START_PAGE after either close path.
+        // Every showing starts at page 1, also after a close by the back key; page 1 replaces the
+        // old rows when it arrives.
+        startPage = START_PAGE;
         mWebViewPresenter.requestCommentsDetails(startPage, webBundleData.getId(), "2");
         showPopupWindow();
     }

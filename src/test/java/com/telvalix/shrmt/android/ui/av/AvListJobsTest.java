@@ -20,12 +20,14 @@ import com.telvalix.shrmt.android.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 视听 tab: channels, lists, paging, row taps and row likes (J23, J24). */
@@ -116,6 +118,14 @@ public class AvListJobsTest extends BackendTestBase {
         assertEquals(String.valueOf(before), count.getText().toString());
         assertEquals(R.drawable.common_icon_zan_gray_2, shadowOf(like.getDrawable()).getCreatedFromResId());
         assertEquals("2", mServer.requests("article/editLikeArticle").get(1).get("operationType"));
+
+        // a like the server fails changes nothing and takes its progress down
+        mServer.fail("article/editLikeArticle");
+        like.performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(String.valueOf(before), count.getText().toString());
+        mServer.fail();
 
         // 行内播放：计一次阅读，回来的数量更新到该行
         Content content = (Content) ((BaseRecyclerAdapter<?>) videos.getAdapter()).getListData().get(0);

@@ -30,12 +30,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +135,12 @@ public class WebViewJobsTest extends BackendTestBase {
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals("1", again.findViewById(R.id.btn_click_sc).getTag());
         assertEquals("", mServer.user(MOBILE).get("favorites"));
+
+        // a favourite the server fails changes nothing and takes its progress down
+        mServer.fail("article/editKeepArticle");
+        click(again, R.id.btn_click_sc);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", again.findViewById(R.id.btn_click_sc).getTag());
     }
 
     @Test

@@ -97,14 +97,14 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         // Re-reads the type from the data, so a list that changes without a notify can bind a
         // holder inflated for another layout.
         int viewType = getItemViewType(position);
-        // Types outside this switch leave the recycled views holding whatever the previous item
-        // bound.
+        // Types outside this switch get the small-image layout and are bound as one.
         switch (viewType) {
             case 0: {
                 bindTitleContent(holder, position);
                 break;
             }
-            case 1: {
+            case 1:
+            default: {
                 bindSmallImageContent(holder, position);
                 break;
             }
@@ -270,9 +270,11 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         ((TextView) holder.getView(R.id.tv_comment)).setText(String.valueOf(content.getCommentCount()));
 
         // Fills up to three images in list order, e.g. a two item list sets iv_duotu_1 and
-        // iv_duotu_2 and leaves the third view untouched, still showing the old bind on a recycled
-        // row.
+        // iv_duotu_2 and keeps the third hidden, so a recycled row shows no old bind.
         List<ContentResource> imageList = content.getImageList();
+        holder.getView(R.id.iv_duotu_1).setVisibility(View.GONE);
+        holder.getView(R.id.iv_duotu_2).setVisibility(View.GONE);
+        holder.getView(R.id.iv_duotu_3).setVisibility(View.GONE);
         if (CollectionUtils.isNotEmpty(imageList)) {
             if (imageList.size() > 0) {
                 ImageView imageView1 = (ImageView) holder.getView(R.id.iv_duotu_1);
@@ -299,6 +301,8 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         ImageView imageView = (ImageView) holder.getView(R.id.iv_da_tu);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageResource(imageView, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
+        } else {
+            imageView.setImageResource(Config.getDefaultLargeLogoId());
         }
     }
 
