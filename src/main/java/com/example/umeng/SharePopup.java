@@ -99,8 +99,9 @@ public class SharePopup extends BasePopupWindow {
             // ShareDialog reads this tag to decide which platform was tapped.
             textViewById.setTag(shareBean);
             textViewById.setOnClickListener(mOnClickListener);
-            // 按名字查找 mipmap 图标，显示在文字上方
-            textViewById.setCompoundDrawablesRelativeWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), UmengUtils.getMipMapDrawableId(getContext(), shareBean.getDrawableName())), null, null);
+            // 按名字查找 mipmap 图标，显示在文字上方；找不到（id 为 0）就不显示图标
+            int drawableId = UmengUtils.getMipMapDrawableId(getContext(), shareBean.getDrawableName());
+            textViewById.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawableId == 0 ? null : ContextCompat.getDrawable(getContext(), drawableId), null, null);
         }
 
         @Override

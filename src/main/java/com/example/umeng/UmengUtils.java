@@ -104,9 +104,8 @@ public class UmengUtils {
         // Returns "" when opening or reading fails, so callers cannot tell a missing file from an
         // empty one.
         String result = "";
-        try {
-            AssetManager am = context.getAssets(); //获取assets文件夹
-            InputStream is = am.open(path);   //通过管理器打开文件并读取
+        AssetManager am = context.getAssets(); //获取assets文件夹
+        try (InputStream is = am.open(path)) {   //通过管理器打开文件并读取，读完关闭
             // The buffer is sized from available() and filled by a single read call.
             int length = is.available();
             byte[] buffer = new byte[length];

@@ -141,7 +141,7 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
                 //去登录
                 case "goToLoginFormTheApp":
 
-                    if (isLogin()) {
+                    if (isLogin() || !isOwnSite()) {
                         return;
                     }
                     mCallBackFunction.onCallBack(CacheUtils.getAccessToken());
@@ -182,7 +182,7 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
     protected void onResume() {
         super.onResume();
 
-        if (mCallBackFunction != null) {
+        if (mCallBackFunction != null && isOwnSite()) {
             mCallBackFunction.onCallBack(CacheUtils.getAccessToken());
         }
     }
@@ -218,7 +218,7 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
             public void onChanged(LiveEventBusData liveEventBusData) {
                 initPresenter();
 
-                if (mCallBackFunction != null) {
+                if (mCallBackFunction != null && isOwnSite()) {
                     mCallBackFunction.onCallBack(CacheUtils.getAccessToken());
                 }
             }

@@ -206,6 +206,20 @@ public class WebViewJobsTest extends BackendTestBase {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertEquals("c1", mServer.reports().get(0).get("contentId"));
         assertEquals("3", mServer.reports().get(0).get("type"));
+
+        // the page's file input is answered even when the picked file can't be read
+        java.util.List<android.net.Uri[]> picked = new java.util.ArrayList<>();
+        page(web).getWebChromeClient().onShowFileChooser((WebView) bridge(web).getView(), picked::add, null);
+        settle();
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://nowhere/1")));
+        assertEquals(1, picked.size());
+
+        // a page of another site gets no token
+        bridge(web).loadUrl("https://elsewhere.example/page.html");
+        call(web, "getToken", null, "t2");
+        call(web, "goToLoginFormTheApp", null, "l2");
+        assertFalse(page(web).getLastEvaluatedJavascript().contains(token));
     }
 
     @Test

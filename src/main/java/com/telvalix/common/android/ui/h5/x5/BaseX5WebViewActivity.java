@@ -41,6 +41,7 @@ import com.telvalix.common.R2;
 import com.telvalix.common.android.base.BaseActivity;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.utils.CacheUtils;
+import com.telvalix.common.utils.FileUtils;
 import com.telvalix.common.utils.blankj.KeyboardUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.utils.permit.AndPermissionAction;
@@ -145,7 +146,9 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String token = CacheUtils.getAccessToken();
-                if (StringUtils.isNotBlank(token)) {
+                // 只交给与本页打开的地址同一站点的页面
+                if (StringUtils.isNotBlank(token) && TextUtils.equals(Uri.parse(String.valueOf(mWebBundleData.getUrl())).getHost(),
+                        Uri.parse(String.valueOf(mBridgeWebView.getUrl())).getHost())) {
                     function.onCallBack(token);
                 }
             }
@@ -304,6 +307,18 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                 intent.setType("*/*");
                 thisActivity.startActivityForResult(intent, selectImage);
             }
+            @Override
+            public void onDenied() {
+                // 没有权限时回答页面的选择，页面才能再次选择文件
+                if (null != mUploadMessage) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
+                if (null != mUploadCallbackAboveL) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
+            }
         });
     }
 
@@ -345,6 +360,9 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                    }
                     mUploadCallbackAboveL = null;
                     e.printStackTrace();
                 }
@@ -366,7 +384,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             return null;
         }
         String filePath = getRealFilePath(data.getData());
-        return Uri.fromFile(new File(filePath));
+        return filePath == null ? null : Uri.fromFile(new File(filePath));
     }
 
     public String getRealFilePath(Uri uri) {
@@ -380,7 +398,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
             data = uri.getPath();
         } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-            data = getRealPathFromUri_AboveApi19(thisActivity, uri);
+            data = FileUtils.getImagePathFromURI(thisActivity, uri); // 读所选文档本身，不按 id 查图片表
         }
         return data;
     }

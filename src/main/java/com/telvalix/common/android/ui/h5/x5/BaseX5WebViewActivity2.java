@@ -37,6 +37,7 @@ import com.telvalix.common.R;
 import com.telvalix.common.android.base.BaseActivity;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.utils.CacheUtils;
+import com.telvalix.common.utils.FileUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.utils.permit.AndPermissionAction;
 import com.telvalix.common.utils.permit.AndPermissionUtils;
@@ -193,11 +194,19 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
             @Override
             public void handler(String data, final CallBackFunction function) {
                 String token = CacheUtils.getAccessToken();
-                if (StringUtils.isNotBlank(token)) {
+                if (StringUtils.isNotBlank(token) && isOwnSite()) {
                     function.onCallBack(token);
                 }
             }
         });
+    }
+
+    /**
+     * 当前页面与本页打开的地址在同一站点时为 true；只有这样的页面能拿到 token
+     */
+    protected boolean isOwnSite() {
+        return TextUtils.equals(Uri.parse(String.valueOf(mWebBundleData.getUrl())).getHost(),
+                Uri.parse(String.valueOf(mBridgeWebView.getUrl())).getHost());
     }
 
     public String getUrl() {
@@ -343,6 +352,18 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
                 i.setType("*/*");
                 thisActivity.startActivityForResult(i, resultCode);
             }
+            @Override
+            public void onDenied() {
+                // 没有权限时回答页面的选择，页面才能再次选择文件
+                if (null != mUploadMessage) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
+                if (null != mUploadCallbackAboveL) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
+            }
         });
     }
 
@@ -383,6 +404,9 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                    }
                     mUploadCallbackAboveL = null;
                     e.printStackTrace();
                 }
@@ -404,6 +428,9 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
             return null;
         }
         String path = getRealFilePath(data.getData());
+        if (path == null) {
+            return null;
+        }
 
         File file = new File(path);
         Uri uri = Uri.fromFile(file);
@@ -423,7 +450,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
         } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
             data = uri.getPath();
         } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-            data = getRealPathFromUri_AboveApi19(thisActivity, uri);
+            data = FileUtils.getImagePathFromURI(thisActivity, uri); // 读所选文档本身，不按 id 查图片表
         }
         return data;
     }

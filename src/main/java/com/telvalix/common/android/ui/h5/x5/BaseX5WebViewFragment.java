@@ -34,6 +34,7 @@ import com.telvalix.common.R2;
 import com.telvalix.common.android.base.BaseFragment;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.utils.CacheUtils;
+import com.telvalix.common.utils.FileUtils;
 import com.telvalix.common.utils.blankj.KeyboardUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.utils.permit.AndPermissionAction;
@@ -151,7 +152,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
         // MyBridgeWebViewClient is created with that same instance.
         X5WebView.X5WebBuilder x5WebBuilder = X5WebView.with(mActivity);
         mBridgeWebView = x5WebBuilder.bridgeWebView;
-        x5WebBuilder.setViewGroup(mFlAddWebView)
+        mX5WebView = x5WebBuilder.setViewGroup(mFlAddWebView)
                 .setWebViewLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(new MyBridgeWebViewClient(mBridgeWebView))
@@ -209,7 +210,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
 
     @OnClick({R2.id.tv_click_submit})
     void onClickSubmit() {
-        mEtClickInputComment.setVisibility(View.GONE);
+        mTvClickSumit.setVisibility(View.GONE);
         mFlRight.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(mActivity);
         String meaasge = mEtClickInputComment.getText().toString().trim();
@@ -263,6 +264,18 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                 intent.setType("*/*");
                 mActivity.startActivityForResult(intent, resultCode);
             }
+            @Override
+            public void onDenied() {
+                // 没有权限时回答页面的选择，页面才能再次选择文件
+                if (null != mUploadMessage) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
+                if (null != mUploadCallbackAboveL) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
+            }
         });
     }
 
@@ -310,7 +323,10 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                         mUploadCallbackAboveL = null;
                     }
                 } catch (Exception e) {
-                    // On any failure the callback is dropped without being answered.
+                    // On any failure the callback is answered with null, so the page can pick again.
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                    }
                     mUploadCallbackAboveL = null;
                     e.printStackTrace();
                 }
@@ -328,18 +344,17 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
     }
 
     /**
-     * Returns null when there is no intent. A null path from getRealFilePath reaches new File,
-     * which throws. That exception is caught only on the newer-chooser path.
+     * Returns null when there is no intent or no path.
      */
     private Uri afterChosePic(Intent data) {
         if (null == data) return null;
         String filePath = getRealFilePath(data.getData());
-        return Uri.fromFile(new File(filePath));
+        return filePath == null ? null : Uri.fromFile(new File(filePath));
     }
 
     /**
-     * Uses the path itself for a "file" scheme or no scheme. A "content" address is resolved
-     * through the media store, and any other scheme returns null.
+     * Uses the path itself for a "file" scheme or no scheme. A "content" address gives the chosen
+     * document's own path, or a copy of it, and any other scheme returns null.
      */
     public String getRealFilePath(final Uri uri) {
         if (null == uri) {
@@ -352,7 +367,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
         } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
             data = uri.getPath();
         } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-            data = getRealPathFromUri_AboveApi19(mActivity, uri);
+            data = FileUtils.getImagePathFromURI(mActivity, uri); // 读所选文档本身，不按 id 查图片表
         }
         return data;
     }
