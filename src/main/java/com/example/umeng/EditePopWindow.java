@@ -1,6 +1,5 @@
 package com.example.umeng;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -13,10 +12,10 @@ public class EditePopWindow extends BasePopupWindow {
     private EditText mReport_et;
 
     /**
-     * Takes an Activity while the constructor accepts any Context.
+     * Takes any Context, as the constructor does.
      */
-    public static EditePopWindow newInstance(Activity activity, View.OnClickListener onClickListener) {
-        return new EditePopWindow(activity,onClickListener);
+    public static EditePopWindow newInstance(Context context, View.OnClickListener onClickListener) {
+        return new EditePopWindow(context,onClickListener);
     }
 
     public EditePopWindow(Context context, View.OnClickListener onClickListener) {
