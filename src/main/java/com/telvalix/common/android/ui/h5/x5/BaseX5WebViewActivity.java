@@ -309,15 +309,8 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             }
             @Override
             public void onDenied() {
-                // 没有权限时回答页面的选择，页面才能再次选择文件
-                if (null != mUploadMessage) {
-                    mUploadMessage.onReceiveValue(null);
-                    mUploadMessage = null;
-                }
-                if (null != mUploadCallbackAboveL) {
-                    mUploadCallbackAboveL.onReceiveValue(null);
-                    mUploadCallbackAboveL = null;
-                }
+                // 没有权限时按取消回答页面的选择，页面才能再次选择文件
+                activityResult(selectImage, Activity.RESULT_CANCELED, null);
             }
         });
     }
