@@ -307,6 +307,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                 intent.setType("*/*");
                 thisActivity.startActivityForResult(intent, selectImage);
             }
+
             @Override
             public void onDenied() {
                 // 没有权限时按取消回答页面的选择，页面才能再次选择文件

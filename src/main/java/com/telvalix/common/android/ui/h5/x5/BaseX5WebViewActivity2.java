@@ -352,6 +352,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
                 i.setType("*/*");
                 thisActivity.startActivityForResult(i, resultCode);
             }
+
             @Override
             public void onDenied() {
                 // 没有权限时按取消回答页面的选择，页面才能再次选择文件

@@ -264,6 +264,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                 intent.setType("*/*");
                 mActivity.startActivityForResult(intent, resultCode);
             }
+
             @Override
             public void onDenied() {
                 // 没有权限时按取消回答页面的选择，页面才能再次选择文件
