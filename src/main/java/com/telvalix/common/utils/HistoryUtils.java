@@ -39,8 +39,9 @@ public class HistoryUtils {
      */
     public static void saveHistory(Content content, String channelName) {
         // Every occupied slot is searched for a duplicate, including those above the position once
-        // the ring has wrapped.
-        for (int i=0; i<totalCount(); i++) {
+        // the ring has wrapped. The count is read once: the loop ends as soon as it changes a slot.
+        int count = totalCount();
+        for (int i=0; i<count; i++) {
             History historyItem = readHistory(i);
 
             if (historyItem != null && TextUtils.equals(historyItem.getContent().getId(), content.getId())) {
