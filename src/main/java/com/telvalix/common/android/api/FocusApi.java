@@ -726,14 +726,14 @@ public class FocusApi {
      * 上传文件
      */
     public static void requestUploadResourcesTwo(String token, String key, File
-        fileName, String file, RequestListener requestListener) {
+        file, String fileName, RequestListener requestListener) {
         Map<String, String> headers = new HashMap<>(10);
         headers.put("token", token);
         // The key header is expected to be the one returned by the first upload step. The file
         // goes as a multipart part named "file".
         headers.put("key", key);
         OkHttpHelper.instance().postPhotoByFile(ApiUrl.URL_UPLOAD_RESOURCES_TWO, "file",
-            file, fileName, headers, requestListener);
+            fileName, file, headers, requestListener);
     }
 
     /**
