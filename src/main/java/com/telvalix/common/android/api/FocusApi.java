@@ -976,7 +976,7 @@ public class FocusApi {
 
 
     /**
-     * 9.根据父级id获取分类信息
+     * 根据父级id获取分类信息
      */
     public static void requestSortPeripheryList(String parentId, String filter,
         RequestListener requestListener) {
