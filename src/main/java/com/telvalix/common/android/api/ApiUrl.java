@@ -225,7 +225,7 @@ public class ApiUrl {
     /**
      * 添加智能爆料
      */
-    public static String RL_ADD_FEEDBACK = URL_PREFIX + "provideClues/add";
+    public static String URL_ADD_FEEDBACK = URL_PREFIX + "provideClues/add";
     /**
      * 获取智能爆料列表
      */

@@ -915,7 +915,7 @@ public class FocusApi {
         form.put("avatarUrl", avatarUrl);
         form.put("nickname", nickname);
         OkHttpHelper.instance()
-            .post(ApiUrl.RL_ADD_FEEDBACK, headers, form, requestListener);
+            .post(ApiUrl.URL_ADD_FEEDBACK, headers, form, requestListener);
     }
 
     /**
