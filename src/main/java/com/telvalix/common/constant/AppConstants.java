@@ -92,9 +92,9 @@ public abstract class AppConstants {
     public static void openBrowser(Context context, String url) {
 
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        Uri contentUrl = Uri.parse(url);
+        intent.setData(contentUrl);
 
         // Checks that some activity can handle the VIEW intent before starting it; starting an
         // intent nothing can handle would throw ActivityNotFoundException.
