@@ -436,7 +436,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                     Context otherAppsContext = getApplicationContext();
                     AssetManager asm = getAssets();
                     String txtPath = otherAppsContext.getResources().getString(R.string.SiYuanSongTiSemiBold);
-                    return new WebResourceResponse("application/rmsh_icon_close_video-font-ttf", StandardCharsets.UTF_8.name(), asm.open(txtPath));
+                    return new WebResourceResponse("application/x-font-ttf", StandardCharsets.UTF_8.name(), asm.open(txtPath));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

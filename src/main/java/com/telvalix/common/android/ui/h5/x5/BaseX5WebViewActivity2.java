@@ -320,7 +320,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
             if (StringUtils.endsWith(url.toLowerCase(), "SourceHanSerifCN-SemiBold.otf".toLowerCase())) {
                 try {
                     String SCSH_SemiBold = getApplicationContext().getResources().getString(R.string.SiYuanSongTiSemiBold);
-                    return new WebResourceResponse("application/rmsh_icon_close_video-font-ttf", StandardCharsets.UTF_8.name(), getAssets().open(SCSH_SemiBold));
+                    return new WebResourceResponse("application/x-font-ttf", StandardCharsets.UTF_8.name(), getAssets().open(SCSH_SemiBold));
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }

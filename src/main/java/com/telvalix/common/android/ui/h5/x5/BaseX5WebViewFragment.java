@@ -414,7 +414,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
             if (StringUtils.endsWith(url.toLowerCase(), "SourceHanSerifCN-SemiBold.otf".toLowerCase())) {
                 try {
                     String path = mActivity.getResources().getString(R.string.SiYuanSongTiSemiBold);
-                    return new WebResourceResponse("application/rmsh_icon_close_video-font-ttf", StandardCharsets.UTF_8.name(), mActivity.getAssets().open(path));
+                    return new WebResourceResponse("application/x-font-ttf", StandardCharsets.UTF_8.name(), mActivity.getAssets().open(path));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
