@@ -297,7 +297,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         }
     };
 
-    private void selectImage(int selectImage) {
+    private void selectImage(int requestCode) {
         AndPermissionUtils.storage(this, new AndPermissionAction() {
             @Override
             public void onGranted() {
@@ -305,13 +305,13 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
-                thisActivity.startActivityForResult(intent, selectImage);
+                thisActivity.startActivityForResult(intent, requestCode);
             }
 
             @Override
             public void onDenied() {
                 // 没有权限时按取消回答页面的选择，页面才能再次选择文件
-                activityResult(selectImage, Activity.RESULT_CANCELED, null);
+                activityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
         });
     }
@@ -433,10 +433,10 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             //拦截网页对该字体文件的请求，改用 assets 中的本地字体文件作为响应
             if (StringUtils.endsWith(url.toLowerCase(), ("SourceHanSerifCN-SemiBold.otf").toLowerCase())) {
                 try {
-                    Context otherAppsContext = getApplicationContext();
-                    AssetManager asm = getAssets();
-                    String txtPath = otherAppsContext.getResources().getString(R.string.SiYuanSongTiSemiBold);
-                    return new WebResourceResponse("application/x-font-ttf", StandardCharsets.UTF_8.name(), asm.open(txtPath));
+                    Context appContext = getApplicationContext();
+                    AssetManager assets = getAssets();
+                    String fontPath = appContext.getResources().getString(R.string.SiYuanSongTiSemiBold);
+                    return new WebResourceResponse("application/x-font-ttf", StandardCharsets.UTF_8.name(), assets.open(fontPath));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -445,9 +445,9 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            BaseX5WebViewActivity.this.onPageFinished(webView, s);
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            BaseX5WebViewActivity.this.onPageFinished(webView, url);
+            super.onPageFinished(webView, url);
         }
     }
 

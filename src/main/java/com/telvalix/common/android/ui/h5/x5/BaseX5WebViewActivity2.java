@@ -132,16 +132,16 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             if (TextUtils.isEmpty(mTitle) && !mWebBundleData.isDisplayTitleImage()) {
-                if (TextUtils.isEmpty(s)) {
-                    s = "";
+                if (TextUtils.isEmpty(title)) {
+                    title = "";
                 }
-                mTvTitle.setText(s);
+                mTvTitle.setText(title);
             }
 
-            BaseX5WebViewActivity2.this.onReceivedTitle(webView, s);
+            BaseX5WebViewActivity2.this.onReceivedTitle(webView, title);
         }
     };
 
@@ -174,9 +174,9 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
         mIvClickTitle.setVisibility(mWebBundleData.isDisplayTitleImage() ? View.VISIBLE : View.GONE);
         mllytBottomMenu.setVisibility(mWebBundleData.isDisplayBottomBar() ? View.VISIBLE : View.GONE);
 
-        X5WebView.X5WebBuilder mX5WebBuilder = X5WebView.with(this);
-        mBridgeWebView = mX5WebBuilder.bridgeWebView;
-        mX5WebView = mX5WebBuilder
+        X5WebView.X5WebBuilder x5WebBuilder = X5WebView.with(this);
+        mBridgeWebView = x5WebBuilder.bridgeWebView;
+        mX5WebView = x5WebBuilder
                 .setViewGroup(mFlAddWebView)
                 .setWebViewLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -319,8 +319,8 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
             // serve the font from the app's assets
             if (StringUtils.endsWith(url.toLowerCase(), "SourceHanSerifCN-SemiBold.otf".toLowerCase())) {
                 try {
-                    String SCSH_SemiBold = getApplicationContext().getResources().getString(R.string.SiYuanSongTiSemiBold);
-                    return new WebResourceResponse("application/x-font-ttf", StandardCharsets.UTF_8.name(), getAssets().open(SCSH_SemiBold));
+                    String fontPath = getApplicationContext().getResources().getString(R.string.SiYuanSongTiSemiBold);
+                    return new WebResourceResponse("application/x-font-ttf", StandardCharsets.UTF_8.name(), getAssets().open(fontPath));
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }
@@ -343,20 +343,20 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
 
     }
 
-    private void selectImage(int resultCode) {
+    private void selectImage(int requestCode) {
         AndPermissionUtils.storage(this, new AndPermissionAction() {
             @Override
             public void onGranted() {
-                Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("*/*");
-                thisActivity.startActivityForResult(i, resultCode);
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+                thisActivity.startActivityForResult(intent, requestCode);
             }
 
             @Override
             public void onDenied() {
                 // 没有权限时按取消回答页面的选择，页面才能再次选择文件
-                activityResult(resultCode, Activity.RESULT_CANCELED, null);
+                activityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
         });
     }

@@ -213,8 +213,8 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
         mTvClickSumit.setVisibility(View.GONE);
         mFlRight.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(mActivity);
-        String meaasge = mEtClickInputComment.getText().toString().trim();
-        onClickSubmitImpl(meaasge);
+        String message = mEtClickInputComment.getText().toString().trim();
+        onClickSubmitImpl(message);
         mEtClickInputComment.setText("");
         KeyboardUtils.hideSoftInput(getActivity());
     }
@@ -253,22 +253,22 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
 
     /**
      * The picker opens only after storage permission is granted. Any MIME type can be chosen, and
-     * the result comes back to the activity under resultCode.
+     * the result comes back to the activity under requestCode.
      */
-    private void selectImage(final int resultCode) {
+    private void selectImage(final int requestCode) {
         AndPermissionUtils.storage(this, new AndPermissionAction() {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
-                mActivity.startActivityForResult(intent, resultCode);
+                mActivity.startActivityForResult(intent, requestCode);
             }
 
             @Override
             public void onDenied() {
                 // 没有权限时按取消回答页面的选择，页面才能再次选择文件
-                activityResult(resultCode, mActivity.RESULT_CANCELED, null);
+                activityResult(requestCode, mActivity.RESULT_CANCELED, null);
             }
         });
     }
