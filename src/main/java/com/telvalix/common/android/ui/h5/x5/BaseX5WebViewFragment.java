@@ -1,5 +1,6 @@
 package com.telvalix.common.android.ui.h5.x5;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -268,7 +269,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
             @Override
             public void onDenied() {
                 // 没有权限时按取消回答页面的选择，页面才能再次选择文件
-                activityResult(requestCode, mActivity.RESULT_CANCELED, null);
+                activityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
         });
     }
@@ -278,12 +279,12 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
         super.activityResult(requestCode, resultCode, data);
         // Returning from REQUEST_CODE with RESULT_OK reloads the page.
         if (requestCode == REQUEST_CODE) {
-            if (mActivity.RESULT_OK == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 mX5WebView.reload();
             }
         }
         if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP) {
-            if (mActivity.RESULT_OK == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 Uri resultUri = afterChosePic(data);
                 if (null != mUploadMessage) {
                     mUploadMessage.onReceiveValue(resultUri);
@@ -302,7 +303,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                 }
             }
         } else if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP) {
-            if (mActivity.RESULT_OK == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 try {
                     Uri result = afterChosePic(data);
                     // No file was resolved, so the chooser gets an empty array. This branch does
