@@ -1,6 +1,5 @@
 package com.telvalix.common.android.ui.h5.x5;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -399,8 +398,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
 
     private static String getRealPathFromUri_AboveApi19(Context context, Uri uri) {
         String filePath = null;
-        @SuppressLint("ObsoleteSdkInt") String wholeID = null;
-        wholeID = DocumentsContract.getDocumentId(uri);
+        String wholeID = DocumentsContract.getDocumentId(uri);
         String id = wholeID.split(":")[1];
         String[] projection = {MediaStore.Images.Media.DATA};
         String selection = MediaStore.Images.Media._ID + "=?";

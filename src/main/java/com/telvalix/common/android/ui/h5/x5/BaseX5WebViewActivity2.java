@@ -426,10 +426,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
             return null;
         }
 
-        File file = new File(path);
-        Uri uri = Uri.fromFile(file);
-
-        return uri;
+        return Uri.fromFile(new File(path));
     }
 
     public String getRealFilePath(final Uri uri) {
