@@ -198,7 +198,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         back();
     }
     @OnClick(R2.id.ivClickTitle)
-    void onClickTitel() {
+    void onClickTitle() {
         mX5WebView.reload();
     }
     protected abstract void onClickCollectionImpl();

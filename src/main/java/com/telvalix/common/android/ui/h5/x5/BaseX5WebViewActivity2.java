@@ -264,7 +264,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
     }
 
     @OnClick(R.id.iv_click_title)
-    void onClickTitel() {
+    void onClickTitle() {
         mX5WebView.reload();
     }
 

@@ -46,7 +46,7 @@ public class BaseX5WebViewActivity_ViewBinding implements Unbinder {
         // One lookup serves both the field and the click method. The same View is kept in a field
         // of its own so that unbind() can detach its listener after the activity's fields are
         // cleared.
-        view = Utils.findRequiredView(source, R.id.iv_click_title, "field 'mIvClickTitle' and method 'onClickTitel'");
+        view = Utils.findRequiredView(source, R.id.iv_click_title, "field 'mIvClickTitle' and method 'onClickTitle'");
         target.mIvClickTitle = Utils.castView(view, R.id.iv_click_title, "field 'mIvClickTitle'", ImageView.class);
         view2131427540 = view;
         // DebouncingOnClickListener is used so that a rapid double tap calls the handler only
@@ -54,7 +54,7 @@ public class BaseX5WebViewActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickTitel();
+                target.onClickTitle();
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_click_back, "field 'mIvBack' and method 'onClickBack'");

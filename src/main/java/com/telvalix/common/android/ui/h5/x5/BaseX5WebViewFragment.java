@@ -202,7 +202,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
      * only while those buttons are visible.
      */
     @OnClick({R2.id.et_click_input_comment})
-    void onClickInputCommnet() {
+    void onClickInputComment() {
         if (mFlRight.getVisibility() == View.VISIBLE) {
             mFlRight.setVisibility(View.GONE);
             mTvClickSumit.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
     }
 
     @OnClick({R2.id.iv_click_title})
-    void onClickTitel() {
+    void onClickTitle() {
         mX5WebView.reload();
     }
 

@@ -43,13 +43,13 @@ public class BaseX5WebViewFragment_ViewBinding implements Unbinder {
         });
         target.mtvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mtvTitle'", TextView.class);
         target.mFlAddWebView = Utils.findRequiredViewAsType(source, R.id.fl_add_web_view, "field 'mFlAddWebView'", FrameLayout.class);
-        view = Utils.findRequiredView(source, R.id.iv_click_title, "field 'mIvClickTitle' and method 'onClickTitel'");
+        view = Utils.findRequiredView(source, R.id.iv_click_title, "field 'mIvClickTitle' and method 'onClickTitle'");
         target.mIvClickTitle = Utils.castView(view, R.id.iv_click_title, "field 'mIvClickTitle'", ImageView.class);
         view2131427540 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickTitel();
+                target.onClickTitle();
             }
         });
         // mFlRight is cast to FrameLayout here, which matches the field type in the fragment.
@@ -65,13 +65,13 @@ public class BaseX5WebViewFragment_ViewBinding implements Unbinder {
         });
         // The comment box is both a field and a click target. Its listener is what swaps the
         // right-side buttons for the submit button.
-        view = Utils.findRequiredView(source, R.id.et_click_input_comment, "field 'mEtClickInputComment' and method 'onClickInputCommnet'");
+        view = Utils.findRequiredView(source, R.id.et_click_input_comment, "field 'mEtClickInputComment' and method 'onClickInputComment'");
         target.mEtClickInputComment = Utils.castView(view, R.id.et_click_input_comment, "field 'mEtClickInputComment'", EditText.class);
         view2131427457 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickInputCommnet();
+                target.onClickInputComment();
             }
         });
         // The share and back buttons are bound only for clicks. The fragment has no fields for
