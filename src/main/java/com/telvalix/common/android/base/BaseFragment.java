@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     /**
      * 视图是否已创建并初始化完成
      */
-    protected boolean isVisibleToUsers;
+    protected boolean isViewInitialized;
 
     /**
      * 是否还需要懒加载（首次可见时调用 initRequest）
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         initPresenter();
         initLiveEventBus();
 
-        isVisibleToUsers = true;
+        isViewInitialized = true;
         lazyRequest();
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      * 视图已初始化、对用户可见且还没请求过时，请求一次
      */
     private void lazyRequest() {
-        if (isInItRequest && isVisibleToUsers && getUserVisibleHint()) {
+        if (isInItRequest && isViewInitialized && getUserVisibleHint()) {
             isInItRequest = false;
             initRequest();
         }
@@ -215,7 +215,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        isVisibleToUsers = false;
+        isViewInitialized = false;
         // 视图重建后需重新加载
         isInItRequest = true;
         if (mUnbinder != null) {

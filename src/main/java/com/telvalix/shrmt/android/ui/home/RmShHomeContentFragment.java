@@ -79,7 +79,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (!isVisibleToUser && isVisibleToUsers) {
+        if (!isVisibleToUser && isViewInitialized) {
             mAdapter.onPause();
         }
     }

@@ -50,7 +50,7 @@ public class RmShMainHomeManageFragment extends BaseFragment {
         // State 3 is posted only when both visibility flags are true, otherwise state 2; every
         // visibility change posts one of the two.
         int state = 2;
-        if (isVisibleToUser && isVisibleToUsers) {
+        if (isVisibleToUser && isViewInitialized) {
             state = 3;
         }
         setBannerState(state);

@@ -55,9 +55,9 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The dashboard is requested only when the hint and the base class's isVisibleToUsers flag
+        // The dashboard is requested only when the hint and the base class's isViewInitialized flag
         // are both true and the user is logged in.
-        if (isVisibleToUser && isVisibleToUsers) {
+        if (isVisibleToUser && isViewInitialized) {
             if (CacheUtils.isLogin()) {
                 mPresenter.requestDashboard();
             }
