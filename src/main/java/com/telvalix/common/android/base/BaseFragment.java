@@ -18,7 +18,7 @@ import butterknife.Unbinder;
  * 基类Fragment
  * 视图创建后依次：ButterKnife 绑定 → initData → initView → initPresenter → initLiveEventBus；
  * 视图已建好且对用户可见时（ViewPager 中切到该页），只调用一次 initRequest（懒加载）。
- * 子类若已自行请求，可在 initPresenter 中把 isInItRequest 置为 false 跳过懒加载。
+ * 子类若已自行请求，可在 initPresenter 中把 isInitRequest 置为 false 跳过懒加载。
  */
 public abstract class BaseFragment extends Fragment implements IBaseView {
 
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     /**
      * 是否还需要懒加载（首次可见时调用 initRequest）
      */
-    protected boolean isInItRequest = true;
+    protected boolean isInitRequest = true;
 
     private Unbinder mUnbinder;
 
@@ -81,8 +81,8 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      * 视图已初始化、对用户可见且还没请求过时，请求一次
      */
     private void lazyRequest() {
-        if (isInItRequest && isViewInitialized && getUserVisibleHint()) {
-            isInItRequest = false;
+        if (isInitRequest && isViewInitialized && getUserVisibleHint()) {
+            isInitRequest = false;
             initRequest();
         }
     }
@@ -217,7 +217,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         super.onDestroyView();
         isViewInitialized = false;
         // 视图重建后需重新加载
-        isInItRequest = true;
+        isInitRequest = true;
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;

@@ -118,11 +118,11 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
     protected void initPresenter() {
 
         mPresenter = new RmShAvPresenter(this);
-        // The first tab is visible immediately and requests at once; clearing isInItRequest keeps
+        // The first tab is visible immediately and requests at once; clearing isInitRequest keeps
         // the base class from requesting again.
         if (mBundleData.getIndex() == 0) {
             mPresenter.requestContentList(mBundleData.getChannel().getId(), startPage);
-            isInItRequest = false;
+            isInitRequest = false;
         }
     }
 

@@ -136,7 +136,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         if (mBundleData.getPosition() == 0) {
             // 第一次是频道List获取到请求的，其他的需要手动请求
             requestContentList();
-            isInItRequest = false;
+            isInitRequest = false;
         }
     }
 
