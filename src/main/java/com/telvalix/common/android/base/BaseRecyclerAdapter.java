@@ -199,7 +199,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /**
      * 加载圆形图片
      */
-    public void setImageloadImageInCircle(ImageView imageView, String url, int placeholderId) {
+    public void setImageInCircle(ImageView imageView, String url, int placeholderId) {
         GlideUtils.loadImageInCircle(context, url, placeholderId, imageView);
     }
 

@@ -26,7 +26,7 @@ public class RmShAvShortVideoDetailsCommentAdapter extends BaseRecyclerAdapter<A
         //用户头像
         ImageView iv_UserPicture = (ImageView) holder.getView(R.id.iv_user_picture);
         // Unlike the horizontal comment list, this one loads a circular avatar with placeholder_2.
-        setImageloadImageInCircle(iv_UserPicture, comment.getAccountAvatarUrl(), R.mipmap.rmsh_icon_placeholder_2);
+        setImageInCircle(iv_UserPicture, comment.getAccountAvatarUrl(), R.mipmap.rmsh_icon_placeholder_2);
 
         //设置名字
         TextView txtUserName = (TextView) holder.getView(R.id.tv_user_name);//设置名字
