@@ -173,10 +173,10 @@ public class XBannerView extends MZBannerView<BannerBean> {
         public View createView(Context context) {
             // 返回页面布局文件
             mView = LayoutInflater.from(context).inflate(R.layout.common_widget_banner_item, null);
-            // The casts assume common_widget_banner_item holds an ImageView iv_picture and a
+            // The lookups assume common_widget_banner_item holds an ImageView iv_picture and a
             // TextView tv_title.
-            mImageView = (ImageView) mView.findViewById(R.id.iv_picture);
-            mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
+            mImageView = mView.findViewById(R.id.iv_picture);
+            mTvTitle = mView.findViewById(R.id.tv_title);
             mImageView.setScaleType(mScaleType);
             if (mXBannerIsShowTitle) {
                 mTvTitle.setVisibility(VISIBLE);

@@ -84,15 +84,15 @@ public class XSmartRefreshLayout extends SmartRefreshLayout {
         addView(common_layout_recyclerview);
         addView(classicsFooter);
 
-        mRoot = (FrameLayout) findViewById(R.id.fl_root);
-        mRl_tips = (View) findViewById(R.id.rl_tips);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nested_scrollview);
-        mEmptyRecyclerView = (EmptyRecyclerView) findViewById(R.id.emptyRecyclerView);
-        mIv_icon = (ImageView) findViewById(R.id.iv_icon);
-        mTv_value_hint = (TextView) findViewById(R.id.tv_value_hint);
+        mRoot = findViewById(R.id.fl_root);
+        mRl_tips = findViewById(R.id.rl_tips);
+        nestedScrollView = findViewById(R.id.nested_scrollview);
+        mEmptyRecyclerView = findViewById(R.id.emptyRecyclerView);
+        mIv_icon = findViewById(R.id.iv_icon);
+        mTv_value_hint = findViewById(R.id.tv_value_hint);
         // The list shows the tip view on its own when it has no items.
         mEmptyRecyclerView.setEmptyView(mRl_tips);
-        llyt_add_view = (LinearLayout) common_layout_recyclerview.findViewById(R.id.llyt_add_view);
+        llyt_add_view = common_layout_recyclerview.findViewById(R.id.llyt_add_view);
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XSmartRefreshLayout, 0, 0);
