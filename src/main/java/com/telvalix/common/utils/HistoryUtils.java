@@ -139,6 +139,6 @@ public class HistoryUtils {
 
     private static History readHistory(int position) {
 
-        return (History) CacheUtils.getObject(CACHE_ + position, History.class);
+        return CacheUtils.getObject(CACHE_ + position, History.class);
     }
 }
