@@ -59,7 +59,7 @@ public class XObservableAppBarLayout extends AppBarLayout {
             // used.
             verticalOffset = Math.abs(verticalOffset);
             if (verticalOffset <= 0) {
-                this.titleBar.setBackgroundColor(Color.argb((int) 0, red, green, blue));
+                this.titleBar.setBackgroundColor(Color.argb(0, red, green, blue));
             } else if (verticalOffset > 0 && verticalOffset < this.height) {
                 // Linear alpha. With a height of 450, an offset of 225 gives 0.5 * 255, which
                 // becomes 127 after truncation.
@@ -67,7 +67,7 @@ public class XObservableAppBarLayout extends AppBarLayout {
                 float alpha = (255 * scale);
                 this.titleBar.setBackgroundColor(Color.argb((int) alpha, red, green, blue));
             } else {
-                this.titleBar.setBackgroundColor(Color.argb((int) 255, red, green, blue));
+                this.titleBar.setBackgroundColor(Color.argb(255, red, green, blue));
             }
         }
     }

@@ -81,7 +81,7 @@ public class XObservableNestedScrollView extends NestedScrollView {
             // scrollY of 0 or less (top, or overscroll) gives a fully transparent background in
             // the given RGB.
             if (scrollY <= 0) {
-                titleBar.setBackgroundColor(Color.argb((int) 0, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(0, red, green, blue));
             } else if (scrollY > 0 && scrollY < this.height) {
                 // Truncation gives 0 to 254 inside the range. For example, a scroll of 100 with a
                 // height of 400 gives 63.
@@ -89,7 +89,7 @@ public class XObservableNestedScrollView extends NestedScrollView {
                 float alpha = (255 * scale);
                 titleBar.setBackgroundColor(Color.argb((int) alpha, red, green, blue));
             } else {
-                titleBar.setBackgroundColor(Color.argb((int) 255, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(255, red, green, blue));
             }
         }
 

@@ -51,13 +51,13 @@ public class XObservableScrollView extends ScrollView {
             // Before the first layout pass sets height it is 0, so any positive scroll gives full
             // opacity.
             if (scrollY <= 0) {
-                titleBar.setBackgroundColor(Color.argb((int) 0, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(0, red, green, blue));
             } else if (scrollY > 0 && scrollY < this.height) {
                 float scale = (float) scrollY / this.height;
                 float alpha = (255 * scale);
                 titleBar.setBackgroundColor(Color.argb((int) alpha, red, green, blue));
             } else {
-                titleBar.setBackgroundColor(Color.argb((int) 255, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(255, red, green, blue));
             }
         }
     }
