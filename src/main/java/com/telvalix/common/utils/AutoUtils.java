@@ -31,7 +31,7 @@ public class AutoUtils {
         } else
             metrics.density = nativeWidth / dpi;
         // Keeps densityDpi in step with the density, at 160 dpi per 1.0 of density.
-        metrics.densityDpi = (int) (160 * metrics.density);
+        metrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * metrics.density);
     }
 
 

@@ -65,7 +65,7 @@ public class CameraUtils {
         // app does not return it.
         sSupLoadHeadFile = checkFile.getAbsolutePath();
         Uri cropUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cropUri = FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".fileprovider", checkFile);
         } else {
