@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.telvalix.common.R;
 import com.telvalix.common.utils.LogUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.utils.rxjava.RxjavaUtis;
 
@@ -57,7 +58,7 @@ public class XLoadingLayout extends FrameLayout implements LifecycleObserver {
             //显示加载内容
             mValueLoading.setText("正在加载");
             //发送刷新事件
-            LiveEventBusUtils.postLiveEventBus("LOADING_REFRESH", new LiveEventBusData.Builder().build());
+            LiveEventBusUtils.postLiveEventBus(LiveEventBusStrKey.LOADING_REFRESH, new LiveEventBusData.Builder().build());
             //超时后显示加载失败
             finishLoading();
         }
@@ -113,7 +114,7 @@ public class XLoadingLayout extends FrameLayout implements LifecycleObserver {
                 }
             }
         };
-        LiveEventBusUtils.registerLiveEventBus("LOADING_FINISH", mObserver);
+        LiveEventBusUtils.registerLiveEventBus(LiveEventBusStrKey.LOADING_FINISH, mObserver);
     }
 
     /**
@@ -153,7 +154,7 @@ public class XLoadingLayout extends FrameLayout implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (mObserver != null) {
-            LiveEventBusUtils.unregisterLiveEventBus("LOADING_FINISH",mObserver);
+            LiveEventBusUtils.unregisterLiveEventBus(LiveEventBusStrKey.LOADING_FINISH,mObserver);
         }
         LogUtils.d(TAG, "onDestroy");
     }
