@@ -40,10 +40,9 @@ public class RxjavaUtis {
     public static Disposable intervalMinutes(long time, Consumer consumer) {
         // Despite the name, the period is in milliseconds; the first tick comes after one full
         // period, and ticks run until the returned handle is disposed.
-        final Disposable disposable = Observable.interval(time, TimeUnit.MILLISECONDS)
+        return Observable.interval(time, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
-        return disposable;
     }
 
     /**
@@ -53,10 +52,9 @@ public class RxjavaUtis {
 
         // The emitter code runs on a fresh thread and every emitted value reaches onNext on the
         // main thread.
-        final Disposable subscribe1 = Observable.create(subscribe)
+        return Observable.create(subscribe)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
-        return subscribe1;
     }
 
 
