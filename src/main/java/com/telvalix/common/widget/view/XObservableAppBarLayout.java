@@ -29,9 +29,9 @@ public class XObservableAppBarLayout extends AppBarLayout {
                 parallax.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The fade distance is the parallax height minus the title bar height. For
                 // example, 600 - 150 gives full opacity after 450px of collapse.
-                int Y = parallax.getHeight() - titleBar.getHeight();
+                int fadeDistance = parallax.getHeight() - titleBar.getHeight();
                 // Each call adds another offset listener. Earlier ones are never removed.
-                addOnOffsetChangedListener(new MyOnOffsetChangedListener(titleBar,Y,red,green,blue));
+                addOnOffsetChangedListener(new MyOnOffsetChangedListener(titleBar,fadeDistance,red,green,blue));
             }
         });
     }

@@ -52,10 +52,10 @@ public class XObservableNestedScrollView extends NestedScrollView {
             @Override
             public void onGlobalLayout() {
                 parallax.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // If the parallax view is no taller than the title bar, Y is 0 or less. Then every
-                // positive scroll goes straight to alpha 255.
-                int Y = parallax.getHeight() - titleBar.getHeight();
-                setOnScrollChangeListener(new MyOnScrollChangeListener(titleBar, Y, red, green, blue));
+                // If the parallax view is no taller than the title bar, fadeDistance is 0 or less.
+                // Then every positive scroll goes straight to alpha 255.
+                int fadeDistance = parallax.getHeight() - titleBar.getHeight();
+                setOnScrollChangeListener(new MyOnScrollChangeListener(titleBar, fadeDistance, red, green, blue));
             }
         });
 
