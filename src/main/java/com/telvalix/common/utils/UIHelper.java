@@ -48,8 +48,8 @@ public class UIHelper {
         return context.getResources().getIdentifier(resname, "mipmap", context.getPackageName());
     }
 
-    public static int getDrawableId(Context context, String paramString) {
-        // A null paramString throws NullPointerException at trim().
-        return context.getResources().getIdentifier(paramString.trim(), "drawable", context.getPackageName());
+    public static int getDrawableId(Context context, String name) {
+        // A null name throws NullPointerException at trim().
+        return context.getResources().getIdentifier(name.trim(), "drawable", context.getPackageName());
     }
 }
