@@ -10,6 +10,6 @@ public class ScaleYTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.9f;
 
     @Override
-    public void transformPage(View view, float page) {
+    public void transformPage(View view, float position) {
     }
 }
