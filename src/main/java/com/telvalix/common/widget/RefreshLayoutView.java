@@ -41,7 +41,7 @@ public class RefreshLayoutView extends LinearLayout {
     //上拉刷新 默认配置
     private void init(Context context) {
 
-        ClassicsHeader mClassicsHeader = new ClassicsHeader(getContext());// 经典刷新头
+        ClassicsHeader classicsHeader = new ClassicsHeader(getContext());// 经典刷新头
         ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
         // Inflated without a parent, so the layout's root params are dropped and this
         // LinearLayout's defaults apply.
@@ -49,7 +49,7 @@ public class RefreshLayoutView extends LinearLayout {
 
         // Child order is header, content, footer; the lookups below only find views after the
         // content is added.
-        addView(mClassicsHeader);
+        addView(classicsHeader);
         addView(rootView);
         addView(classicsFooter);
         mRl_tips = findViewById(R.id.rl_tips);
