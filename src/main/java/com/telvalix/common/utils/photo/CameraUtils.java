@@ -39,7 +39,7 @@ public class CameraUtils {
 
 
     private static PicturePath mPicturePath;
-    private static String sSupLoadHeadFile;
+    private static String sCameraFilePath;
     private static Disposable sDisposable;
 
 
@@ -63,7 +63,7 @@ public class CameraUtils {
         }
         // The path is kept statically so onActivityResult can find the file, because the camera
         // app does not return it.
-        sSupLoadHeadFile = checkFile.getAbsolutePath();
+        sCameraFilePath = checkFile.getAbsolutePath();
         Uri cropUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cropUri = FileProvider.getUriForFile(activity,
@@ -171,7 +171,7 @@ public class CameraUtils {
             // The camera gives no data Intent for EXTRA_OUTPUT captures, so the path saved in
             // cameraPic is used instead.
             case PHONE_CAMERA:{
-                compressor(sSupLoadHeadFile, mPicturePath);
+                compressor(sCameraFilePath, mPicturePath);
             }
             break;
         }
