@@ -94,42 +94,37 @@ public class ShareDialog {
                         return;
                     }
                     LogUtil.i("友盟分享", "微信");
-                    SHARE_MEDIA wEIXIN = SHARE_MEDIA.WEIXIN;
                     // The platform is written into the caller's shareBean, not into the clicked
                     // item. The item only supplies the click type.
-                    shareBean.setShareMedia(wEIXIN);
+                    shareBean.setShareMedia(SHARE_MEDIA.WEIXIN);
                     share(activity, shareBean);
                 } else if ("WX_CIRCLE".equals(bean.getClickType())) {  //朋友圈
                     LogUtil.i("友盟分享", "朋友圈");
                     if (UmengUtils.isInstallWeiXin(activity)) {
                         return;
                     }
-                    SHARE_MEDIA wEIXIN = SHARE_MEDIA.WEIXIN_CIRCLE;
-                    shareBean.setShareMedia(wEIXIN);
+                    shareBean.setShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
                     share(activity, shareBean);
                 } else if ("QQ".equals(bean.getClickType())) {      //qq
                     LogUtil.i("友盟分享", "qq");
                     if (UmengUtils.isInstallQQ(activity)) {
                         return;
                     }
-                    SHARE_MEDIA wEIXIN = SHARE_MEDIA.QQ;
-                    shareBean.setShareMedia(wEIXIN);
+                    shareBean.setShareMedia(SHARE_MEDIA.QQ);
                     share(activity, shareBean);
                 } else if ("QQ_ZONE".equals(bean.getClickType())) {  //qq空间
                     LogUtil.i("友盟分享", "QQ_ZONE");
                     if (UmengUtils.isInstallQQ(activity)) {
                         return;
                     }
-                    SHARE_MEDIA wEIXIN = SHARE_MEDIA.QZONE;
-                    shareBean.setShareMedia(wEIXIN);
+                    shareBean.setShareMedia(SHARE_MEDIA.QZONE);
                     share(activity, shareBean);
                 } else if ("WEI_BO".equals(bean.getClickType())) { //微博
                     LogUtil.i("友盟分享", "微博");
                     if (UmengUtils.isInstallWeibo(activity)) {
                         return;
                     }
-                    SHARE_MEDIA wEIXIN = SHARE_MEDIA.SINA;
-                    shareBean.setShareMedia(wEIXIN);
+                    shareBean.setShareMedia(SHARE_MEDIA.SINA);
                     share(activity, shareBean);
                 } else if (REPORT.equals(bean.getClickType())) {
                     // Without login the report popup is not opened, but the listener still runs
@@ -175,8 +170,7 @@ public class ShareDialog {
                                         return;
                                     }
                                     LogUtil.i("友盟分享", "微信");
-                                    SHARE_MEDIA wEIXIN = SHARE_MEDIA.WEIXIN;
-                                    shareBean.setShareMedia(wEIXIN);
+                                    shareBean.setShareMedia(SHARE_MEDIA.WEIXIN);
                                     share(activity, shareBean);
                                 }, true)
                                 .withClick(R.id.tv_click_pyq, v -> {
@@ -184,8 +178,7 @@ public class ShareDialog {
                                     if (UmengUtils.isInstallWeiXin(activity)) {
                                         return;
                                     }
-                                    SHARE_MEDIA wEIXIN = SHARE_MEDIA.WEIXIN_CIRCLE;
-                                    shareBean.setShareMedia(wEIXIN);
+                                    shareBean.setShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
                                     share(activity, shareBean);
                                 }, true)
                                 .withClick(R.id.tv_click_qq, v -> {
@@ -193,8 +186,7 @@ public class ShareDialog {
                                     if (UmengUtils.isInstallQQ(activity)) {
                                         return;
                                     }
-                                    SHARE_MEDIA wEIXIN = SHARE_MEDIA.QQ;
-                                    shareBean.setShareMedia(wEIXIN);
+                                    shareBean.setShareMedia(SHARE_MEDIA.QQ);
                                     share(activity, shareBean);
                                 }, true)
                                 .withClick(R.id.tv_click_cancel, v -> {
