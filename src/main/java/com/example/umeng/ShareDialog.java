@@ -263,7 +263,7 @@ public class ShareDialog {
                             NormalDialog normalDialog = new NormalDialog(activity);
                             normalDialog.title("提示!")
                                     .content("请开启相关权限，以便更好的服务")
-                                    .style(1)
+                                    .style(NormalDialog.STYLE_TWO)
                                     .titleTextSize(16f)
                                     .contentTextSize(14f)
                                     .titleTextColor(ContextCompat.getColor(activity, R.color.black))
