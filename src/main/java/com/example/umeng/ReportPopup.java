@@ -61,8 +61,8 @@ public class ReportPopup extends BasePopupWindow {
     private class MyAdapter extends RecyclerView.Adapter<BaseRecyclerHolder> {
         private List<ReportBean> mReportBeanList;
 
-        public MyAdapter(List<ReportBean> mReportBeanList) {
-            this.mReportBeanList = mReportBeanList;
+        public MyAdapter(List<ReportBean> reportBeanList) {
+            this.mReportBeanList = reportBeanList;
         }
 
         @Override
@@ -75,12 +75,12 @@ public class ReportPopup extends BasePopupWindow {
         public void onBindViewHolder(BaseRecyclerHolder holder, int position) {
             ReportBean reportBean = mReportBeanList.get(position);
 
-            TextView mTv_value = (TextView) holder.getView(R.id.tv_value);
-            mTv_value.setText(reportBean.getTitle());
+            TextView tvValue = (TextView) holder.getView(R.id.tv_value);
+            tvValue.setText(reportBean.getTitle());
             // The bean rides on the view's tag so the click handler and the outer listener can
             // read it from the view.
-            mTv_value.setTag(reportBean);
-            mTv_value.setOnClickListener(new View.OnClickListener() {
+            tvValue.setTag(reportBean);
+            tvValue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final ReportBean report = (ReportBean) v.getTag();

@@ -305,9 +305,9 @@ public class ShareDialog {
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText(null, link);
+        ClipData clipData = ClipData.newPlainText(null, link);
 // 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(clipData);
         UmengUtils.showToastLong(activity, "复制链接成功");
     }
 

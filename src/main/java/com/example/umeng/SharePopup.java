@@ -44,8 +44,8 @@ public class SharePopup extends BasePopupWindow {
         super(context);
         mOnClickListener = onClickListener;
         RecyclerView recyclerView = (RecyclerView) getContentView().findViewById(R.id.rcyclerView);
-        View viewById = getContentView().findViewById(R.id.tv_click_cancel);
-        viewById.setOnClickListener(mOnClickListener);
+        View cancelView = getContentView().findViewById(R.id.tv_click_cancel);
+        cancelView.setOnClickListener(mOnClickListener);
 
 
         String value = context.getString(R.string.assets_share);
@@ -94,14 +94,14 @@ public class SharePopup extends BasePopupWindow {
             // Each entry's drawableName should match a mipmap resource. getMipMapDrawableId gives
             // 0 for an unknown name.
             ShareBean shareBean = mShareBeanList.get(position);
-            TextView textViewById = (TextView) holder.getView(R.id.tv_value);
-            textViewById.setText(shareBean.getTitle());
+            TextView tvValue = (TextView) holder.getView(R.id.tv_value);
+            tvValue.setText(shareBean.getTitle());
             // ShareDialog reads this tag to decide which platform was tapped.
-            textViewById.setTag(shareBean);
-            textViewById.setOnClickListener(mOnClickListener);
+            tvValue.setTag(shareBean);
+            tvValue.setOnClickListener(mOnClickListener);
             // 按名字查找 mipmap 图标，显示在文字上方；找不到（id 为 0）就不显示图标
             int drawableId = UmengUtils.getMipMapDrawableId(getContext(), shareBean.getDrawableName());
-            textViewById.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawableId == 0 ? null : ContextCompat.getDrawable(getContext(), drawableId), null, null);
+            tvValue.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawableId == 0 ? null : ContextCompat.getDrawable(getContext(), drawableId), null, null);
         }
 
         @Override
