@@ -14,18 +14,18 @@ class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     public BaseRecyclerHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        this.mViews = new SparseArrayCompat();
+        this.mViews = new SparseArrayCompat<>();
     }
 
     public <V extends View> V getView(int viewId) {
-        View view = (View) this.mViews.get(viewId);
+        View view = this.mViews.get(viewId);
         // A missing id also caches null, so it is looked up again on every call.
         if (view == null) {
             view = this.itemView.findViewById(viewId);
             this.mViews.put(viewId, view);
         }
 
-        return (V) (view) ;
+        return (V) view;
     }
 
     public View getItemView() {

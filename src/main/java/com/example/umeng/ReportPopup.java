@@ -75,7 +75,7 @@ public class ReportPopup extends BasePopupWindow {
         public void onBindViewHolder(BaseRecyclerHolder holder, int position) {
             ReportBean reportBean = mReportBeanList.get(position);
 
-            TextView tvValue = (TextView) holder.getView(R.id.tv_value);
+            TextView tvValue = holder.getView(R.id.tv_value);
             tvValue.setText(reportBean.getTitle());
             // The bean rides on the view's tag so the click handler and the outer listener can
             // read it from the view.

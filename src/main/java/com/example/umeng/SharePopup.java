@@ -94,7 +94,7 @@ public class SharePopup extends BasePopupWindow {
             // Each entry's drawableName should match a mipmap resource. getMipMapDrawableId gives
             // 0 for an unknown name.
             ShareBean shareBean = mShareBeanList.get(position);
-            TextView tvValue = (TextView) holder.getView(R.id.tv_value);
+            TextView tvValue = holder.getView(R.id.tv_value);
             tvValue.setText(shareBean.getTitle());
             // ShareDialog reads this tag to decide which platform was tapped.
             tvValue.setTag(shareBean);
