@@ -48,15 +48,14 @@ public class SharePopup extends BasePopupWindow {
         cancelView.setOnClickListener(mOnClickListener);
 
 
-        String value = context.getString(R.string.assets_share);
+        String assetPath = context.getString(R.string.assets_share);
         if (path.length > 0 && !TextUtils.isEmpty(path[0])) {
-            value = path[0];
+            assetPath = path[0];
         }
-        String path1 = value;
         // Any failure while reading or parsing is swallowed. The grid is then left without an
         // adapter.
         try {
-            String jsonString = UmengUtils.readAssetsFile(context, path1, "UTF-8");
+            String jsonString = UmengUtils.readAssetsFile(context, assetPath, "UTF-8");
             Type type = new TypeToken<List<ShareBean>>() {
             }.getType();
             List<ShareBean> shareBeanList = new Gson().fromJson(jsonString, type);
@@ -84,9 +83,7 @@ public class SharePopup extends BasePopupWindow {
         @Override
         public BaseRecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            BaseRecyclerHolder baseViewHolder = new BaseRecyclerHolder(LayoutInflater.from(getContext()).inflate(R.layout.share_item, parent, false));
-
-            return baseViewHolder;
+            return new BaseRecyclerHolder(LayoutInflater.from(getContext()).inflate(R.layout.share_item, parent, false));
         }
 
         @Override
