@@ -36,8 +36,8 @@ public class UmengApp {
     /**
      * Only the site id is set here; the SDK is not initialised.
      */
-    public void init(String s) {
-        siteId = s;
+    public void init(String siteId) {
+        this.siteId = siteId;
     }
     /**
      * Turns on verbose logging for both SDKs on every call. The key is passed with channel "Umeng"

@@ -93,10 +93,10 @@ public class UmengLogin implements LifecycleObserver {
             // display name.
             if (mType == UmengLoginBean.SHARE_TYPE.WEI_XIN) {
                 //微信
-                String unionID = data.get("openid");
+                String openId = data.get("openid");
                 String name = data.get("name");
                 String iconUrl = data.get("iconurl");
-                umengLoginBean = new UmengLoginBean(mType, unionID, iconUrl, name);
+                umengLoginBean = new UmengLoginBean(mType, openId, iconUrl, name);
             } else if (mType == UmengLoginBean.SHARE_TYPE.QQ) {
                 //QQ
                 String uid = data.get("openid");

@@ -83,10 +83,10 @@ public class UmengUtils {
      * 显示长 弹框
      *
      * @param context
-     * @param market
+     * @param message
      */
-    public static void showToastLong(Activity context, String market) {
-        Toast.makeText(context, market, Toast.LENGTH_LONG).show();
+    public static void showToastLong(Activity context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     /**************************取消授权*************************************/
