@@ -60,12 +60,12 @@ public class X5WebView extends WebView {
    */
   @SuppressLint("NewApi")
   public void initWebViewSettings(Activity activity, String host, TextView tvTitle,
-      ProgressBar progressBar, String title, WebChromeClient wethatClient) {
+      ProgressBar progressBar, String title, WebChromeClient webChromeClient) {
     // Must be called before the page loads: the chrome client below dereferences mActivity,
     // mtvTitle, mProgressBar and mWebChromeClient without null checks.
     this.mActivity = activity;
     this.mX5WebView = this;
-    this.mWebChromeClient = wethatClient;
+    this.mWebChromeClient = webChromeClient;
     this.mtvTitle = tvTitle;
     this.mProgressBar = progressBar;
     this.title = title;

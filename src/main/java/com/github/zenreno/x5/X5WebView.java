@@ -23,7 +23,7 @@ public class X5WebView {
     public BridgeWebView mBridgeWebView;
     public WebChromeClient mWebChromeClient;
     public BridgeWebViewClient mWebViewClient;
-    public ViewGroup   mAiewGroup;
+    public ViewGroup   mViewGroup;
     public BaseIndicatorView mBaseIndicatorView;
     public SonicImpl mSonicImpl;
 
@@ -37,10 +37,10 @@ public class X5WebView {
      */
     public X5WebView(X5WebBuilder x5WebBuilder){
         this.mActivity=x5WebBuilder.activity;
-        this.mAiewGroup=x5WebBuilder.viewGroup;
+        this.mViewGroup=x5WebBuilder.viewGroup;
         this.mBaseIndicatorView=x5WebBuilder.baseIndicatorView;
         this.mWebChromeClient=x5WebBuilder.webChromeClient;
-        this.mWebViewClient=x5WebBuilder.bidgeWebViewClient;
+        this.mWebViewClient=x5WebBuilder.bridgeWebViewClient;
         this.mBridgeWebView=x5WebBuilder.bridgeWebView;
         this.mSonicImpl=x5WebBuilder.sonicImpl;
     }
@@ -81,7 +81,7 @@ public class X5WebView {
         public BridgeWebView  bridgeWebView;
         public ViewGroup.LayoutParams layoutParams;
         public WebChromeClient webChromeClient;
-        public BridgeWebViewClient bidgeWebViewClient;
+        public BridgeWebViewClient bridgeWebViewClient;
         public ViewGroup viewGroup;
         public BaseIndicatorView baseIndicatorView;
         public SonicImpl sonicImpl;
@@ -125,8 +125,8 @@ public class X5WebView {
             return this;
         }
 
-        public X5WebBuilder setWebViewClient(BridgeWebViewClient bidgeWebViewClient) {
-            this.bidgeWebViewClient=bidgeWebViewClient;
+        public X5WebBuilder setWebViewClient(BridgeWebViewClient bridgeWebViewClient) {
+            this.bridgeWebViewClient=bridgeWebViewClient;
            return this;
         }
 
@@ -162,7 +162,7 @@ public class X5WebView {
             // Wraps the caller's clients so progress and fullscreen handling run even when the
             // caller passed none.
             bridgeWebView.setWebChromeClient(new X5WebChromeClient(activity,baseIndicatorView,webChromeClient));
-            bridgeWebView.setWebViewClient(new X5WebViewClient(activity,bridgeWebView,viewGroup,bidgeWebViewClient));
+            bridgeWebView.setWebViewClient(new X5WebViewClient(activity,bridgeWebView,viewGroup,bridgeWebViewClient));
             return  this;
         }
 
