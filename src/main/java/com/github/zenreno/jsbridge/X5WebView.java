@@ -110,29 +110,29 @@ public class X5WebView extends WebView {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-      super.onReceivedTitle(webView, s);
+    public void onReceivedTitle(WebView webView, String pageTitle) {
+      super.onReceivedTitle(webView, pageTitle);
       // A fixed title passed to initWebViewSettings wins; the page title is shown only when none
       // was given, with null shown as empty text.
       if (TextUtils.isEmpty(title)) {
-        if (TextUtils.isEmpty(s)) {
-          s = "";
+        if (TextUtils.isEmpty(pageTitle)) {
+          pageTitle = "";
         }
-        mtvTitle.setText(s);
+        mtvTitle.setText(pageTitle);
       }
       // Stored even when not displayed, so mTitle tracks the last page title.
-      mTitle = s;
+      mTitle = pageTitle;
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-      super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+      super.onProgressChanged(webView, newProgress);
       // At 100 the bar is hidden; any later progress below 100 makes it visible again.
-      if (i == 100) {
+      if (newProgress == 100) {
         mProgressBar.setVisibility(View.GONE);
       } else {
         mProgressBar.setVisibility(View.VISIBLE);
-        mProgressBar.setProgress(i);
+        mProgressBar.setProgress(newProgress);
       }
     }
 
@@ -209,8 +209,8 @@ public class X5WebView extends WebView {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-      return super.shouldOverrideUrlLoading(webView, s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+      return super.shouldOverrideUrlLoading(webView, url);
     }
 
     @SuppressLint("NewApi")
@@ -222,13 +222,13 @@ public class X5WebView extends WebView {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-      super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+      super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-      super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+      super.onPageFinished(webView, url);
     }
   }
 

@@ -48,18 +48,18 @@ public class X5WebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
-        super.openFileChooser(valueCallback, s, s1);
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        super.openFileChooser(valueCallback, acceptType, capture);
         if(mWebChromeClient!=null){
-            mWebChromeClient.openFileChooser(valueCallback,s,s1);
+            mWebChromeClient.openFileChooser(valueCallback,acceptType,capture);
         }
     }
 
     @Override
-    public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
+    public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         if(mWebChromeClient!=null){
-            mWebChromeClient.onReceivedTitle(webView,s);
+            mWebChromeClient.onReceivedTitle(webView,title);
         }
     }
 

@@ -35,11 +35,11 @@ public class X5WebViewClient extends BridgeWebViewClient{
      * adding to it.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
         if(mBridgeWebViewClient!=null){
-            return mBridgeWebViewClient.shouldOverrideUrlLoading(webView,s);
+            return mBridgeWebViewClient.shouldOverrideUrlLoading(webView,url);
         }
-        return super.shouldOverrideUrlLoading(webView, s);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 
     @Override
@@ -51,40 +51,40 @@ public class X5WebViewClient extends BridgeWebViewClient{
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String s) {
+    public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String url) {
         if(mBridgeWebViewClient!=null){
-            return mBridgeWebViewClient.shouldInterceptRequest(webView,s);
+            return mBridgeWebViewClient.shouldInterceptRequest(webView,url);
         }
-        return super.shouldInterceptRequest(webView, s);
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
-    public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String url, Bitmap bitmap) {
         if(mBridgeWebViewClient!=null){
-            mBridgeWebViewClient.onPageStarted(webView,s,bitmap);
+            mBridgeWebViewClient.onPageStarted(webView,url,bitmap);
         }else{
-            super.onPageStarted(webView, s, bitmap);
+            super.onPageStarted(webView, url, bitmap);
         }
 
     }
 
     @Override
-    public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
+    public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
         if(mBridgeWebViewClient!=null){
-            mBridgeWebViewClient.onPageFinished(webView,s);
+            mBridgeWebViewClient.onPageFinished(webView,url);
         }else{
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
         }
     }
 
     @Override
-    public void onScaleChanged(com.tencent.smtt.sdk.WebView webView, float v, float v1) {
+    public void onScaleChanged(com.tencent.smtt.sdk.WebView webView, float oldScale, float newScale) {
         // For example, old 1.0 and new 9.0 differ by 8, more than 7, so the initial scale is set
         // to 1.0 / 9.0 * 100, which is 11.
-        super.onScaleChanged(webView, v, v1);
+        super.onScaleChanged(webView, oldScale, newScale);
         //过大的突兀的跳变也是不正常的
-        if(v1-v>CONSTANTS_ABNORMAL_BIG)
-            webView.setInitialScale((int) (v / v1 * 100));
+        if(newScale-oldScale>CONSTANTS_ABNORMAL_BIG)
+            webView.setInitialScale((int) (oldScale / newScale * 100));
     }
     /**
      * 供 JS 调用，按给定高度调整 WebView 尺寸
