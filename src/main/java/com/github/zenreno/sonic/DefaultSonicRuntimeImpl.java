@@ -114,7 +114,7 @@ public class DefaultSonicRuntimeImpl extends SonicRuntime {
         // mime type, encoding and body.
         WebResourceResponse webResourceResponse = new WebResourceResponse(mimeType, encoding, data);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webResourceResponse.setResponseHeaders(headers);
         }
 
