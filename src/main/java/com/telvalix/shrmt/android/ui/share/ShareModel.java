@@ -130,7 +130,7 @@ public class ShareModel implements IShareView {
                 Object tag = view.getTag();
                 // Tapping REPORT while logged out opens login and stops; when logged in the click
                 // falls through, and only a ReportBean tag sends a request.
-                if (tag instanceof ShareBean && ("REPORT").equals(((ShareBean) tag).getClickType())) {
+                if (tag instanceof ShareBean && ShareDialog.REPORT.equals(((ShareBean) tag).getClickType())) {
                     if (isLogin()) return;
                 }
                 if (tag instanceof ReportBean) {
@@ -146,7 +146,7 @@ public class ShareModel implements IShareView {
             @Override
             public void onClick(View view) {
                 Object tag = view.getTag();
-                if (tag instanceof ShareBean && ("REPORT").equals(((ShareBean) tag).getClickType())) {
+                if (tag instanceof ShareBean && ShareDialog.REPORT.equals(((ShareBean) tag).getClickType())) {
                     if (isLogin()) return;
                 }
                 if (tag instanceof ReportBean) {
