@@ -40,11 +40,11 @@ public class ShareModel implements IShareView {
     }
 
     /**
-     * Inverted name: isLogin() returns true when the user is NOT logged in, after it has already
-     * opened the login screen, so every "if (isLogin()) return" aborts the action for guests.
+     * needLogin() returns true when the user is not logged in, after it has already
+     * opened the login screen, so every "if (needLogin()) return" aborts the action for guests.
      */
     public void showReport(final String commentId, final String type) {
-        if (isLogin()) return;
+        if (needLogin()) return;
         ReportPopup.newInstance(mActivity, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class ShareModel implements IShareView {
      * type is always "3" here.
      */
     public void showReport(final String json) {
-        if (isLogin()) return;
+        if (needLogin()) return;
         ReportPopup.newInstance(mActivity, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class ShareModel implements IShareView {
                 // Tapping REPORT while logged out opens login and stops; when logged in the click
                 // falls through, and only a ReportBean tag sends a request.
                 if (tag instanceof ShareBean && ShareDialog.REPORT.equals(((ShareBean) tag).getClickType())) {
-                    if (isLogin()) return;
+                    if (needLogin()) return;
                 }
                 if (tag instanceof ReportBean) {
                     ReportBean reportBean = (ReportBean) tag;
@@ -147,7 +147,7 @@ public class ShareModel implements IShareView {
             public void onClick(View view) {
                 Object tag = view.getTag();
                 if (tag instanceof ShareBean && ShareDialog.REPORT.equals(((ShareBean) tag).getClickType())) {
-                    if (isLogin()) return;
+                    if (needLogin()) return;
                 }
                 if (tag instanceof ReportBean) {
                     ReportBean reportBean = (ReportBean) tag;
@@ -164,7 +164,7 @@ public class ShareModel implements IShareView {
      * Besides checking, this has the side effect of starting RmShLoginActivity whenever the cached
      * login state is false.
      */
-    private boolean isLogin() {
+    private boolean needLogin() {
         if (!CacheUtils.isLogin()) {
             ActivityUtils.startActivity(mActivity, RmShLoginActivity.class);
             return true;
