@@ -96,17 +96,17 @@ public class ShareModel implements IShareView {
         shareDialog(id, shareBean);
     }
 
-    public void shareUrl(Content content, String id) {
+    public void shareUrl(Content content, String reportType) {
         ShareBean shareBean = new ShareBean();
         shareBean.setTitle(content.getTitle());
         shareBean.setContent(content.getContent());
         shareBean.setUrl(content.getUrl());
         shareBean.setDrawableId(R.mipmap.rmsh_icon_share);
         shareBean.setShareType(ShareBean.SHARE_TYPE.WEB);
-        shareDialog(content.getId(), id, shareBean);
+        shareDialog(content.getId(), reportType, shareBean);
     }
 
-    public void shareVideo(Content content, String id) {
+    public void shareVideo(Content content, String reportType) {
         ShareBean shareBean = new ShareBean();
         shareBean.setTitle(content.getTitle());
         shareBean.setContent(content.getContent());
@@ -116,14 +116,13 @@ public class ShareModel implements IShareView {
         List<ContentResource> videoList = content.getVideoList();
         // The video URL comes from the first resource only; with a null or empty list it is null.
         shareBean.setVideoUrl(!CollectionUtils.isEmpty(videoList) ? videoList.get(0).getUrl() : null);
-        shareDialog(content.getId(), id, shareBean);
+        shareDialog(content.getId(), reportType, shareBean);
     }
 
     /**
-     * The second argument is passed through as the report type of requestReport, not as text
-     * content.
+     * The second argument is passed through as the report type of requestReport.
      */
-    private void shareDialog(String contentId, String content, ShareBean shareBean) {
+    private void shareDialog(String contentId, String reportType, ShareBean shareBean) {
         ShareDialog.newInstance().showShareDialog(mActivity, CacheUtils.isLogin(), shareBean, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +134,7 @@ public class ShareModel implements IShareView {
                 }
                 if (tag instanceof ReportBean) {
                     ReportBean reportBean = (ReportBean) tag;
-                    mSharePresenter.requestReport(contentId, reportBean.getType(), content, reportBean.getContent());
+                    mSharePresenter.requestReport(contentId, reportBean.getType(), reportType, reportBean.getContent());
                 }
             }
         });
@@ -152,7 +151,7 @@ public class ShareModel implements IShareView {
                 if (tag instanceof ReportBean) {
                     ReportBean reportBean = (ReportBean) tag;
                     // This overload reports with a fixed type of "2", whereas
-                    // shareDialog(contentId, content, ...) takes the type from its caller.
+                    // shareDialog(contentId, reportType, ...) takes the type from its caller.
                     mSharePresenter.requestReport(commentId, reportBean.getType(), "2", reportBean.getContent());
 
                 }
