@@ -25,6 +25,8 @@ import com.telvalix.common.utils.eventbus.LiveEventBusData;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.widget.listener.XVideoAllCallBack;
 import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.constant.ChannelConstant;
+import com.telvalix.shrmt.android.constant.ContentConstants;
 import com.telvalix.shrmt.android.ui.av.RmShAvVideoDetailsActivity;
 import com.telvalix.shrmt.android.ui.common.MaiDian;
 import com.telvalix.shrmt.android.ui.h5.WebViewActivityUtils;
@@ -100,16 +102,16 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
 
         String channelId = mBundleData.getChannel().getId();
 
-        // Channel ids are compared as literal strings; only these two channels inflate the plain
+        // Channel ids are compared as strings; only these two channels inflate the plain
         // banner stub, so mHomeBanner stays null for every other channel.
-        if ("1c05b9ee6b064648902375f9c656ef7a".equals(channelId)
-                || "d544fc7c7ad04470a77df348ec65f276".equals(channelId)) {
+        if (ChannelConstant.CHANNEL_ID_TUI_JIAN.equals(channelId)
+                || ChannelConstant.CHANNEL_ID_WEN_YU.equals(channelId)) {
             View viewStub2 = mViewStub2.inflate();
             mHomeBanner = viewStub2.findViewById(R.id.homeBanner);
         }
         // The hot channel inflates stubs 1, 3 and 4 together; mHomeSpecialBanner, mRvList and
         // mViewFlipper are non-null only for this channel id.
-        if ("16c880f2959848c7ae81227f928aaf1e".equals(channelId)) {
+        if (ChannelConstant.CHANNEL_ID_YAO_WEN.equals(channelId)) {
             /** 热点*/
             View viewStub1 = mViewStub1.inflate();
             View viewStub3 = mViewStub3.inflate();
@@ -155,14 +157,14 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
             String channelId = mBundleData.getChannel().getId();
             mPresenter.requestContentList(mBundleData.getChannel().getId(), startPage);
 
-            if ("16c880f2959848c7ae81227f928aaf1e".equals(mBundleData.getChannel().getId())) {
+            if (ChannelConstant.CHANNEL_ID_YAO_WEN.equals(mBundleData.getChannel().getId())) {
                 // 热点
-                mPresenter.requestBannerList("9");
-                mPresenter.requestContentTextSrolling("6");
-            } else if ("1c05b9ee6b064648902375f9c656ef7a".equals(channelId)) {
-                mPresenter.requestBannerList("2");
-            } else if ("d544fc7c7ad04470a77df348ec65f276".equals(channelId)) {
-                mPresenter.requestBannerList("4");
+                mPresenter.requestBannerList(ContentConstants.CHANNEL_TYPE_BANNER_YAO_WEN);
+                mPresenter.requestContentTextSrolling(ContentConstants.CHANNEL_TYPE_BANNER_WEN_ZI_GOU_DONG);
+            } else if (ChannelConstant.CHANNEL_ID_TUI_JIAN.equals(channelId)) {
+                mPresenter.requestBannerList(ContentConstants.CHANNEL_TYPE_BANNER_TUI_JIAN);
+            } else if (ChannelConstant.CHANNEL_ID_WEN_YU.equals(channelId)) {
+                mPresenter.requestBannerList(ContentConstants.CHANNEL_TYPE_BANNER_WEN_YU);
             }
         }
     }

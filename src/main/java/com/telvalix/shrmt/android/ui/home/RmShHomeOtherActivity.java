@@ -21,6 +21,7 @@ import com.telvalix.common.utils.HistoryUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.widget.listener.XVideoAllCallBack;
 import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.constant.ContentConstants;
 import com.telvalix.shrmt.android.ui.h5.WebViewActivityUtils;
 import com.telvalix.shrmt.android.ui.home.adapter.RmShHomeContentAdapter;
 import com.telvalix.shrmt.android.ui.home.widget.HomeBanner;
@@ -108,7 +109,7 @@ public class RmShHomeOtherActivity extends RmShBaseHomeActivity {
         setOnRefreshListener(mSmartRefreshLayout);
         // Only type "11" has a banner; for other types mHomeBanner stays null and no banner
         // request is made.
-        if ("11".equals(bundleData.getType())) {
+        if (ContentConstants.CONTENT_TYPE_ZHOU_YOU.equals(bundleData.getType())) {
             // A ViewStub can be inflated only once, which is safe here because initView runs once
             // per activity.
             mHomeBanner = (HomeBanner) mViewStub.inflate().findViewById(R.id.homeBanner);
@@ -145,7 +146,7 @@ public class RmShHomeOtherActivity extends RmShBaseHomeActivity {
         // Each call requests the current startPage and appends the result; both refresh and
         // load-more go through here.
         mPresenter.requestWxChatContentList(bundleData.getType(), startPage);
-        if ("11".equals(bundleData.getType())) {
+        if (ContentConstants.CONTENT_TYPE_ZHOU_YOU.equals(bundleData.getType())) {
             mPresenter.requestBannerList(bundleData.getBannerType());
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.constant.ContentConstants;
 import com.telvalix.shrmt.android.ui.h5.WebViewActivityUtils;
 import com.telvalix.shrmt.android.ui.home.RmShHomeOtherActivity;
 import com.telvalix.traffic.TrafficUtils;
@@ -50,7 +51,7 @@ public class RmShHomeQMUIPopup extends TopRightMenu {
                         } else if (position == 1) {
                             // 融媒矩阵
                             TrafficUtils.screen("首页/融/融媒矩阵");
-                            RmShHomeOtherActivity.startRmShHomeOtherActivity(activity,"融媒矩阵","10",null);
+                            RmShHomeOtherActivity.startRmShHomeOtherActivity(activity,"融媒矩阵",ContentConstants.CONTENT_TYPE_WX_JU_ZHEN,null);
                         }
                     }
                 });
