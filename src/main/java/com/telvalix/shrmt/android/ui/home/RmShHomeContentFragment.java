@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.telvalix.common.android.base.BaseBundleData;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.entity.Channel;
 import com.telvalix.common.entity.Content;
@@ -22,6 +23,7 @@ import com.telvalix.common.utils.CollectionUtils;
 import com.telvalix.common.utils.HistoryUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.widget.listener.XVideoAllCallBack;
 import com.telvalix.shrmt.R;
@@ -72,7 +74,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
     public static RmShHomeContentFragment newInstance(Channel channel, int position) {
         RmShHomeContentFragment mRmShHomeContentFragment = new RmShHomeContentFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BASE_BUNDLE_DATA", new BundleData(channel, position));
+        bundle.putSerializable(BaseBundleData.BASE_BUNDLE_DATA, new BundleData(channel, position));
         mRmShHomeContentFragment.setArguments(bundle);
         return mRmShHomeContentFragment;
     }
@@ -270,7 +272,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
 
     @Override
     public void initLiveEventBus() {
-        LiveEventBusUtils.registerLiveEventBus("PAUSE_VIDEO_KEY", (LiveEventBusData data) -> {
+        LiveEventBusUtils.registerLiveEventBus(LiveEventBusStrKey.PAUSE_VIDEO_KEY, (LiveEventBusData data) -> {
             mAdapter.onPause();
         });
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.telvalix.common.android.base.BaseFragment;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.ui.home.RmShHomeFragment;
@@ -63,7 +64,7 @@ public class RmShMainHomeManageFragment extends BaseFragment {
      */
     private void setBannerState(int state) {
         // Listeners of the NOTICE_BANNAER key receive the state as the event type.
-        LiveEventBusUtils.postLiveEventBus("NOTICE_BANNAER", new LiveEventBusData.Builder().setType(state).build());
+        LiveEventBusUtils.postLiveEventBus(LiveEventBusStrKey.NOTICE_BANNAER, new LiveEventBusData.Builder().setType(state).build());
     }
 
 }

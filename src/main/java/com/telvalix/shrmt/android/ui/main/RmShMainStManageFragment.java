@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.telvalix.common.android.base.BaseFragment;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.ui.av.RmShAvFragment;
@@ -51,7 +52,7 @@ public class RmShMainStManageFragment extends BaseFragment {
         // nothing.
         if (!isVisibleToUser) {
             //暂停视频播放
-            LiveEventBusUtils.postLiveEventBus("PAUSE_VIDEO_KEY", new LiveEventBusData.Builder().build());
+            LiveEventBusUtils.postLiveEventBus(LiveEventBusStrKey.PAUSE_VIDEO_KEY, new LiveEventBusData.Builder().build());
         }
     }
 }
