@@ -226,12 +226,12 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
                 if (item.getDisplayType() == 4 || item.getDisplayType() == 40) {
                     // 视频
                     RmShAvVideoDetailsActivity.startRmShAvVideoDetailsActivityHomeOrAv(getActivity(), item.getId(), "home", item);
-                    HistoryUtils.saveHistory((Content) item, "video");
+                    HistoryUtils.saveHistory(item, "video");
                 } else {
                     if (StringUtils.isNotBlank(item.getUrl())) {
-                        WebViewActivityUtils.startWebViewActivity(getActivity(), WebBundleData.create((Content) item, "2"));
+                        WebViewActivityUtils.startWebViewActivity(getActivity(), WebBundleData.create(item, "2"));
                         MaiDian.maiDianHome(item);
-                        HistoryUtils.saveHistory((Content) item, "content");
+                        HistoryUtils.saveHistory(item, "content");
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
             isVideo = true;
             // The item is looked up through the playing video's position in the list, so the list
             // data must still match the adapter when playback starts.
-            lastOpenedContent = (Content) mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
+            lastOpenedContent = mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
             mPresenter.requestAddUserIntegral("3");
         }
@@ -350,7 +350,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         } else {
             // Every list entry with a matching id is updated and redrawn, not only the first one.
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                Content mArticle = (Content) mAdapter.getListData().get(i);
+                Content mArticle = mAdapter.getListData().get(i);
                 if (StringUtils.equals(mArticle.getId(), article.getId())) {
                     mArticle.setCommentCount(article.getCommentCount());     // 评论数
                     mArticle.setReadCount(article.getReadCount());           // 阅读量

@@ -63,7 +63,7 @@ public class RmShHomeOtherActivity extends RmShBaseHomeActivity {
             int position = mRmShHomeContentAdapter.getAvListVideo().getVideo().getPosition();
             // The position comes from the adapter's active list video, so it indexes the current
             // list data; a stale position after a refresh would pick a different item.
-            lastOpenedContent = (Content) mRmShHomeContentAdapter.getListData().get(position);
+            lastOpenedContent = mRmShHomeContentAdapter.getListData().get(position);
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
         }
     };
@@ -194,7 +194,7 @@ public class RmShHomeOtherActivity extends RmShBaseHomeActivity {
         } else {
             // Every row whose id matches is updated, so duplicates in the list stay in step.
             for (int i = 0; i < mRmShHomeContentAdapter.getItemCount(); i++) {
-                Content item = (Content) mRmShHomeContentAdapter.getListData().get(i);
+                Content item = mRmShHomeContentAdapter.getListData().get(i);
                 if (StringUtils.equals(item.getId(), content.getId())) {
                     item.setCommentCount(content.getCommentCount());
                     item.setReadCount(content.getReadCount());
