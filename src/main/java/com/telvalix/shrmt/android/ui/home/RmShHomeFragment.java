@@ -49,8 +49,7 @@ public class RmShHomeFragment extends RmShBaseHomeFragment {
     private RmShHomeQMUIPopup mRmShHomeQMUIPopup;
 
     public static RmShHomeFragment newInstance() {
-        RmShHomeFragment mRmShHomeFragment = new RmShHomeFragment();
-        return mRmShHomeFragment;
+        return new RmShHomeFragment();
     }
 
     @Override

@@ -41,10 +41,9 @@ public class RmShMainAffairManageFragment extends BaseFragment {
     public void initRequest() {
         super.initRequest();
         Log.d("上海虹口", "政务");
-        RmShAffairFragment mRmShAffairFragment = RmShAffairFragment.newInstance();
         // commitNowAllowingStateLoss adds the child at once and does not throw if the state has
         // already been saved.
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mRmShAffairFragment).commitNowAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, RmShAffairFragment.newInstance()).commitNowAllowingStateLoss();
     }
 
 }

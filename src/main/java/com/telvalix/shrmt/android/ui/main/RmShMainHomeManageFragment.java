@@ -38,8 +38,7 @@ public class RmShMainHomeManageFragment extends BaseFragment {
         // Unlike the other tabs, home adds its child fragment in initView, so it is built as soon
         // as the view exists; a restored child manager already holds it.
         if (savedInstanceState == null) {
-            RmShHomeFragment mRmShHomeFragment = RmShHomeFragment.newInstance();
-            getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mRmShHomeFragment).commitNowAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().add(R.id.frameLayout, RmShHomeFragment.newInstance()).commitNowAllowingStateLoss();
         }
 
         Log.d("上海虹口", "首页");

@@ -37,8 +37,7 @@ public class RmShMainMineManageFragment extends BaseFragment {
     @Override
     public void initRequest() {
         Log.d("上海虹口", "我的");
-        RmShMineFragment mRmShMineFragment = RmShMineFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mRmShMineFragment).commitNowAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, RmShMineFragment.newInstance()).commitNowAllowingStateLoss();
     }
 
 }

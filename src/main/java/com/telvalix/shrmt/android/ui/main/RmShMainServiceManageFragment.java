@@ -37,8 +37,7 @@ public class RmShMainServiceManageFragment extends BaseFragment {
     @Override
     public void initRequest() {
         Log.d("上海虹口", "服务");
-        RmShServiceFragment mRmShServiceFragment = RmShServiceFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mRmShServiceFragment).commitNowAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, RmShServiceFragment.newInstance()).commitNowAllowingStateLoss();
     }
 
 }

@@ -39,8 +39,7 @@ public class RmShMainStManageFragment extends BaseFragment {
 
     @Override
     public void initRequest() {
-        RmShAvFragment mRmShAvFragment = RmShAvFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mRmShAvFragment).commitNowAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, RmShAvFragment.newInstance()).commitNowAllowingStateLoss();
 
         Log.d("上海虹口", "视听");
     }

@@ -96,7 +96,7 @@ public class RmShSplashActivity extends BaseActivity implements IRmShSplashView 
     @Override
     protected void initPresenter() {
         // The presenter is not kept in a field; it reports through onDataArriveds on this view.
-        RmShSplashPresenter mRmShSplashPresenter = new RmShSplashPresenter(this, getLifecycle());
+        new RmShSplashPresenter(this, getLifecycle());
     }
 
     @OnClick(R.id.btn_click_close)
