@@ -237,14 +237,14 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
                 setImageInRound(iv_duotu_1, imageList.get(0).getUrl(), Config.getDefaultSmallLogoId());
             }
             if (imageList.size() > 1) {
-                ImageView iv_duotu_1 = (ImageView) helper.getView(R.id.iv_duotu_2);
-                iv_duotu_1.setVisibility(View.GONE);
-                setImageInRound(iv_duotu_1, imageList.get(1).getUrl(), Config.getDefaultSmallLogoId());
+                ImageView iv_duotu_2 = (ImageView) helper.getView(R.id.iv_duotu_2);
+                iv_duotu_2.setVisibility(View.GONE);
+                setImageInRound(iv_duotu_2, imageList.get(1).getUrl(), Config.getDefaultSmallLogoId());
             }
             if (imageList.size() > 2) {
-                ImageView iv_duotu_1 = (ImageView) helper.getView(R.id.iv_duotu_3);
-                iv_duotu_1.setVisibility(View.GONE);
-                setImageInRound(iv_duotu_1, imageList.get(2).getUrl(), Config.getDefaultSmallLogoId());
+                ImageView iv_duotu_3 = (ImageView) helper.getView(R.id.iv_duotu_3);
+                iv_duotu_3.setVisibility(View.GONE);
+                setImageInRound(iv_duotu_3, imageList.get(2).getUrl(), Config.getDefaultSmallLogoId());
             }
         }
     }
