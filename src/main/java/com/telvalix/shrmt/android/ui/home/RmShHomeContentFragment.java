@@ -72,11 +72,11 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
     private boolean isVideo;
 
     public static RmShHomeContentFragment newInstance(Channel channel, int position) {
-        RmShHomeContentFragment mRmShHomeContentFragment = new RmShHomeContentFragment();
+        RmShHomeContentFragment fragment = new RmShHomeContentFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(BaseBundleData.BASE_BUNDLE_DATA, new BundleData(channel, position));
-        mRmShHomeContentFragment.setArguments(bundle);
-        return mRmShHomeContentFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -124,11 +124,11 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
             mViewFlipper = viewStub4.findViewById(R.id.viewFlipper);
 
             // 快捷捷径
-            RmShHomeHotAdapter mHomeAdapter = new RmShHomeHotAdapter(getContext());
+            RmShHomeHotAdapter hotAdapter = new RmShHomeHotAdapter(getContext());
             // Shortcuts are laid out four per row, so eight shortcuts fill two rows.
             mRvList.setLayoutManager(new GridLayoutManager(getContext(), 4));
-            mHomeAdapter.setOnItemClickListener(this::onItemClickShortcut);
-            mRvList.setAdapter(mHomeAdapter);
+            hotAdapter.setOnItemClickListener(this::onItemClickShortcut);
+            mRvList.setAdapter(hotAdapter);
         }
     }
 
@@ -339,23 +339,23 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
 
         // isVideo is true after an inline video started and false after a row was opened.
         if (isVideo) {
-            TextView mTvShareCount = (TextView) mAdapter.getAvListVideo().getTag(R.id.tag_key_1);
-            TextView mTvCommentCount = (TextView) mAdapter.getAvListVideo().getTag(R.id.tag_key_2);
+            TextView tvReadCount = (TextView) mAdapter.getAvListVideo().getTag(R.id.tag_key_1);
+            TextView tvCommentCount = (TextView) mAdapter.getAvListVideo().getTag(R.id.tag_key_2);
 
             // 阅读量
-            mTvShareCount.setText(String.valueOf(article.getReadCount()));
+            tvReadCount.setText(String.valueOf(article.getReadCount()));
             // 评论数
-            mTvCommentCount.setText(String.valueOf(article.getCommentCount()));
+            tvCommentCount.setText(String.valueOf(article.getCommentCount()));
 
         } else {
             // Every list entry with a matching id is updated and redrawn, not only the first one.
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                Content mArticle = mAdapter.getListData().get(i);
-                if (StringUtils.equals(mArticle.getId(), article.getId())) {
-                    mArticle.setCommentCount(article.getCommentCount());     // 评论数
-                    mArticle.setReadCount(article.getReadCount());           // 阅读量
-                    mArticle.setShareCount(article.getShareCount());         // 分享量
-                    mArticle.setGoodCount(article.getGoodCount());           // 点赞数
+                Content item = mAdapter.getListData().get(i);
+                if (StringUtils.equals(item.getId(), article.getId())) {
+                    item.setCommentCount(article.getCommentCount());         // 评论数
+                    item.setReadCount(article.getReadCount());               // 阅读量
+                    item.setShareCount(article.getShareCount());             // 分享量
+                    item.setGoodCount(article.getGoodCount());               // 点赞数
                     // 更新item
                     mAdapter.notifyItemChanged(i);
                 }
@@ -382,22 +382,22 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         Integer likeCount = lastOpenedContent.getGoodCount();
         // likeType "1" means the request was a like, so the count goes up by one; otherwise it
         // goes down, and a count of 0 or less hides the number.
-        Integer mLikeCount = "1".equals(likeType) ? ++likeCount : --likeCount;
+        Integer newLikeCount = "1".equals(likeType) ? ++likeCount : --likeCount;
         // 点赞状态
-        String mLikeType = "1".equals(likeType) ? "2" : "1";
+        String newLikeType = "1".equals(likeType) ? "2" : "1";
 
         // 点击控件
-        ImageButton mBtnLike = mItemView.findViewById(R.id.btn_click_like);
-        TextView mTvLikeCount = mItemView.findViewById(R.id.tv_like_count);
-        mTvLikeCount.setVisibility(mLikeCount > 0 ? View.VISIBLE : View.INVISIBLE);
-        mTvLikeCount.setText(String.valueOf(mLikeCount));
+        ImageButton btnLike = mItemView.findViewById(R.id.btn_click_like);
+        TextView tvLikeCount = mItemView.findViewById(R.id.tv_like_count);
+        tvLikeCount.setVisibility(newLikeCount > 0 ? View.VISIBLE : View.INVISIBLE);
+        tvLikeCount.setText(String.valueOf(newLikeCount));
 
         // 更新点赞状态UI
-        mBtnLike.setImageResource(likeIconRes);
-        mTvLikeCount.setTextColor(likeTextColor);
+        btnLike.setImageResource(likeIconRes);
+        tvLikeCount.setTextColor(likeTextColor);
 
         // 更新数据源数值
-        lastOpenedContent.setGoodCount(mLikeCount);
-        lastOpenedContent.setLikeType(mLikeType);
+        lastOpenedContent.setGoodCount(newLikeCount);
+        lastOpenedContent.setLikeType(newLikeType);
     }
 }
