@@ -8,7 +8,7 @@ public interface IRmShSplashView extends IBaseView {
     /**
      * The default body does nothing, so a view that does not override it ignores the splash data.
      */
-    default void onDataArriveds(SplashImageEntity onDataArrived) {
+    default void onDataArriveds(SplashImageEntity imageEntity) {
 
     }
 }

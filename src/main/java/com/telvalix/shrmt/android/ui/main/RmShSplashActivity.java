@@ -118,13 +118,13 @@ public class RmShSplashActivity extends BaseActivity implements IRmShSplashView 
     }
 
     @Override
-    public void onDataArriveds(SplashImageEntity onDataArrived) {
-        splashImageEntity = onDataArrived;
-        LogUtils.i(TAG, GsonUtils.toJson(onDataArrived));
+    public void onDataArriveds(SplashImageEntity imageEntity) {
+        splashImageEntity = imageEntity;
+        LogUtils.i(TAG, GsonUtils.toJson(imageEntity));
         // A blank url loads no image, and the entity is still kept for the click handler.
-        if (StringUtils.isNotBlank(onDataArrived.getUrl())) {
+        if (StringUtils.isNotBlank(imageEntity.getUrl())) {
             Glide.with(ApplicationHolder.getContext())
-                    .load(onDataArrived.getUrl()).into(new SimpleTarget<Drawable>() {
+                    .load(imageEntity.getUrl()).into(new SimpleTarget<Drawable>() {
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -143,28 +143,28 @@ public class RmShSplashActivity extends BaseActivity implements IRmShSplashView 
     /**
      * 闪屏页跳转
      *
-     * @param splashImageEntity1
+     * @param imageEntity
      */
-    private void onJump(SplashImageEntity splashImageEntity1) {
+    private void onJump(SplashImageEntity imageEntity) {
         // Throws if the image is tapped before any splash data has arrived, because the entity is
         // still null.
-        JumpEntity jumpEntity = splashImageEntity1.getData();
+        JumpEntity jumpEntity = imageEntity.getData();
         LogUtils.i(TAG, GsonUtils.toJson(jumpEntity));
         if (jumpEntity != null) {
             // MainActivity is started first so it is under whatever detail page the param type
             // then opens; an unknown type just opens MainActivity.
             startMainActivity();
-            if ("1".equals(splashImageEntity1.getParamType())) {
+            if ("1".equals(imageEntity.getParamType())) {
                 WebViewActivityUtils.startWebViewActivity(this, jumpEntity.getUrl(), true);
-            } else if ("3".equals(splashImageEntity1.getParamType())) {
+            } else if ("3".equals(imageEntity.getParamType())) {
                 WebViewActivityUtils.startWebViewActivity(this, jumpEntity.getUrl(), true);
-            } else if ("6".equals(splashImageEntity1.getParamType())) {
+            } else if ("6".equals(imageEntity.getParamType())) {
                 WebViewActivityUtils.startWebViewActivity(this, jumpEntity.getUrl(), false);
-            } else if ("4".equals(splashImageEntity1.getParamType())) {
+            } else if ("4".equals(imageEntity.getParamType())) {
                 RmShAvVideoDetailsActivity.startRmShAvVideoDetailsActivity(this, jumpEntity.getContentId());
-            } else if ("5".equals(splashImageEntity1.getParamType())) {
+            } else if ("5".equals(imageEntity.getParamType())) {
                 RmShPictureDetailsActivity.startRmShPictureDetailsActivity(this, jumpEntity.getContentId());
-            } else if ("2".equals(splashImageEntity1.getParamType())) {
+            } else if ("2".equals(imageEntity.getParamType())) {
                 RmShHomeSpecialActivity.startRmShHomeSpecialActivity(this, jumpEntity.getSubChannelId(), jumpEntity.getChannelName(), jumpEntity.getTxt(), jumpEntity.getTitleImageUrl());
             }
         }

@@ -21,7 +21,7 @@ import okhttp3.Response;
  */
 public class RmShSplashPresenter extends BasePresenter<IRmShSplashView> {
 
-    private SplashImageEntity imageVo = null;
+    private SplashImageEntity fitImage = null;
 
     private RequestListener<EntityResponse<List<SplashEntity>>> requestListener = new RequestListener<EntityResponse<List<SplashEntity>>>() {
         @Override
@@ -54,15 +54,15 @@ public class RmShSplashPresenter extends BasePresenter<IRmShSplashView> {
                         // Strict comparison keeps the first image on ties.
                         if (curScaleAbs < fitScaleAbs) {
                             fitScaleAbs = curScaleAbs;
-                            RmShSplashPresenter.this.imageVo = imageVo;
+                            fitImage = imageVo;
                         }
                     }
                 }
 
                 // The view may already be gone when the response arrives; nothing is delivered if
                 // no image qualified.
-                if (getView() != null && RmShSplashPresenter.this.imageVo != null) {
-                    getView().onDataArriveds(RmShSplashPresenter.this.imageVo);
+                if (getView() != null && fitImage != null) {
+                    getView().onDataArriveds(fitImage);
                 }
             }
         }
