@@ -84,8 +84,8 @@ public class RmtApplication extends TrafficApplication {
     public void initX5WebView(){
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.i(RmtApplication.class.getSimpleName() , " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.i(RmtApplication.class.getSimpleName() , " onViewInitFinished is " + isX5Core);
             }
             @Override
             public void onCoreInitFinished() {

@@ -70,8 +70,8 @@ public class SlidingLinearLayoutManager extends LinearLayoutManager implements R
                 mOnViewPagerListener.onPageSelected(getPosition(view), false, view);
             }
             Log.i(TAG, "添加=" + getPosition(view));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -97,8 +97,8 @@ public class SlidingLinearLayoutManager extends LinearLayoutManager implements R
                     mOnViewPagerListener.onPageSelected(postion, postion == getItemCount() - 1, view);
                 }
                 Log.i(TAG, "添加=" + getPosition(view));
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         super.onScrollStateChanged(state);
@@ -120,8 +120,8 @@ public class SlidingLinearLayoutManager extends LinearLayoutManager implements R
                 }
             }
             Log.i(TAG, "添加=" + getPosition(view));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

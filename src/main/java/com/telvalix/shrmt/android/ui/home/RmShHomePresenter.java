@@ -192,13 +192,13 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
     /**
      * Without an access token the request is skipped without any sign.
      */
-    public void requestAddUserIntegral(String contentId) {
+    public void requestAddUserIntegral(String operation) {
         String accessToken = CacheUtils.getAccessToken();
         if (StringUtils.isEmpty(accessToken)) {
             return;
         }
         // The response is passed to the base listener only; no view callback follows.
-        FocusApi.requestAddUserIntegral(accessToken, contentId, new RequestListener<EntityResponse>() {
+        FocusApi.requestAddUserIntegral(accessToken, operation, new RequestListener<EntityResponse>() {
             @Override
             public void onSuccess(Response response, EntityResponse entityResponse) {
                 super.onSuccess(response, entityResponse);

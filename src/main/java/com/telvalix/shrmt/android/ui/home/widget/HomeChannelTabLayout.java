@@ -61,14 +61,14 @@ public class HomeChannelTabLayout extends QMUITabSegment {
             setMode(MODE_FIXED);
         }
 
-        // Each fragment gets its list index as channelId: 0, 1, 2 and so on.
-        int channelId = 0;
+        // Each fragment gets its list index as position: 0, 1, 2 and so on.
+        int position = 0;
         // 创建fragment并装载
         List<Fragment> fragmentList = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         for (Channel channel : channelList) {
             addTab(new QMUITabSegment.Tab(channel.getName()));
-            fragmentList.add(RmShHomeContentFragment.newInstance(channel,channelId++));
+            fragmentList.add(RmShHomeContentFragment.newInstance(channel,position++));
             titles.add(channel.getName());
         }
 

@@ -43,7 +43,7 @@ public class HomeMediaPlayer extends StandardGSYVideoPlayer {
     }
 
     public interface PlayerListener {
-        void onPlayingChanged (int position, boolean prepared);
+        void onPlayingChanged (int position, boolean playing);
     }
 
     /**

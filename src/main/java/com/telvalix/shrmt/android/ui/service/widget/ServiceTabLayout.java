@@ -130,11 +130,11 @@ public class ServiceTabLayout extends QMUITabSegment {
         }
 
         @Override
-        public void onItemClick(View v, int position, ServiceJsonBean.ContentBean.ListBean contentBean) {
+        public void onItemClick(View v, int position, ServiceJsonBean.ContentBean.ListBean listBean) {
             // A null channel falls back to the plain "服务" event category.
-            TrafficUtils.event(channel != null ? "服务/" + channel.getTitle() : "服务", contentBean.getNameX());
+            TrafficUtils.event(channel != null ? "服务/" + channel.getTitle() : "服务", listBean.getNameX());
             // The Activity is looked up from this view's context rather than passed in.
-            WebViewActivityUtils.startWebViewActivity(ActivityUtils.findActivity(getContext()), contentBean.getUrlX(), false);
+            WebViewActivityUtils.startWebViewActivity(ActivityUtils.findActivity(getContext()), listBean.getUrlX(), false);
         }
 
     }
