@@ -45,9 +45,9 @@ public interface IRmShHomeView extends IBaseView {
     /**
      * 获取专题栏轮播内容
      *
-     * @param mSpecialList 专题栏轮播内容
+     * @param specialList 专题栏轮播内容
      */
-    default void onSpecialBannerListArrived(List<Banner> mSpecialList) {
+    default void onSpecialBannerListArrived(List<Banner> specialList) {
     }
 
     /**

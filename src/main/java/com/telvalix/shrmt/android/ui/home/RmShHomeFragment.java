@@ -133,10 +133,10 @@ public class RmShHomeFragment extends RmShBaseHomeFragment {
     }
 
     private void setChannelContentFragment(int position) {
-        TabFragmentPagerAdapter mTabFragmentPagerAdapter = (TabFragmentPagerAdapter) mViewPager.getAdapter();
-        if (mTabFragmentPagerAdapter != null) {
+        TabFragmentPagerAdapter tabFragmentPagerAdapter = (TabFragmentPagerAdapter) mViewPager.getAdapter();
+        if (tabFragmentPagerAdapter != null) {
             // The cast assumes every page in the pager is a RmShHomeContentFragment.
-            mContentFragment = (RmShHomeContentFragment) mTabFragmentPagerAdapter.getItem(position);
+            mContentFragment = (RmShHomeContentFragment) tabFragmentPagerAdapter.getItem(position);
             // 选频道显示它的第一页,同下拉刷新
             mContentFragment.resetPage();
             mContentFragment.requestContentList();

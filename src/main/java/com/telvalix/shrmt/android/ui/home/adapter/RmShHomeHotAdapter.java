@@ -33,10 +33,10 @@ public class RmShHomeHotAdapter extends BaseRecyclerAdapter<WebShortcut> {
             String json = FileUtils.readAssetsFile(context, context.getString(R.string.assets_home_shortcut_hot), "UTF-8");
             emitter.onNext(new Gson().fromJson(json, new TypeToken<List<WebShortcut>>() {
             }.getType()));
-        }, (List<WebShortcut> mListData) -> {
+        }, (List<WebShortcut> shortcutList) -> {
             // The parsed list replaces mListData outright, and the subscription is disposed after
             // this single emission.
-            this.mListData = mListData;
+            this.mListData = shortcutList;
             notifyDataSetChanged();
             mDisposable.dispose();
         });

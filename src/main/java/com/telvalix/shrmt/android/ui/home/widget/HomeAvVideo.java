@@ -40,9 +40,9 @@ public class HomeAvVideo extends XVideoPlayer {
     public void stopPlaying (){
         super.release();
 
-        Video mVideo = getVideo();
-        if (mVideo != null) {
-            loadCoverImage(mVideo.getVideoImgUrl());
+        Video video = getVideo();
+        if (video != null) {
+            loadCoverImage(video.getVideoImgUrl());
         }
     }
 
@@ -58,9 +58,9 @@ public class HomeAvVideo extends XVideoPlayer {
      * Without a tagged Video this starts playback using whatever setUp call came before.
      */
     public void resumePlay () {
-        Video mVideo = getVideo();
-        if (mVideo != null) {
-            setParameter(mVideo.getTAG(), mVideo.getPosition(), mVideo.getVideoImgUrl(), mVideo.getVideoUrl());
+        Video video = getVideo();
+        if (video != null) {
+            setParameter(video.getTAG(), video.getPosition(), video.getVideoImgUrl(), video.getVideoUrl());
         }
         startPlayLogic();
     }

@@ -88,12 +88,12 @@ public class HomeChannelTabLayout extends QMUITabSegment {
         }
 
         // 创建适配器
-        TabFragmentPagerAdapter mTabFragmentAdapter = new TabFragmentPagerAdapter(fragment.getChildFragmentManager(), fragmentList, titles);
+        TabFragmentPagerAdapter tabFragmentAdapter = new TabFragmentPagerAdapter(fragment.getChildFragmentManager(), fragmentList, titles);
 
         // Keeps every channel page alive, so each fragment stays in memory while this pager is
         // shown.
         viewPager.setOffscreenPageLimit(fragmentList.size());
-        viewPager.setAdapter(mTabFragmentAdapter);
+        viewPager.setAdapter(tabFragmentAdapter);
         setupWithViewPager(viewPager);
 
         // 发送流量数据（监听只加一次，读最新的频道列表）

@@ -64,19 +64,19 @@ public class ServiceTabLayout extends QMUITabSegment {
             Tab tab = new Tab(contentBean.getTitle());
             addTab(tab);
 
-            RecyclerView mRecyclerView = new RecyclerView(getContext());
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            mRecyclerView.setLayoutParams(new ViewGroup.LayoutParams(
+            RecyclerView recyclerView = new RecyclerView(getContext());
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
-            ClassifyAdapter mClassifyAdapter = new ClassifyAdapter(getContext());
-            mClassifyAdapter.addListData(contentBean.getList());
+            ClassifyAdapter classifyAdapter = new ClassifyAdapter(getContext());
+            classifyAdapter.addListData(contentBean.getList());
             // Each page gets its own listener that carries its channel, so clicks are logged as
             // "服务/" plus that channel's title.
-            mClassifyAdapter.setOnItemClickListener(new OnItemClickListener(contentBean));
-            mRecyclerView.setAdapter(mClassifyAdapter);
-            viewLists.add(mRecyclerView);
+            classifyAdapter.setOnItemClickListener(new OnItemClickListener(contentBean));
+            recyclerView.setAdapter(classifyAdapter);
+            viewLists.add(recyclerView);
         }
 
         // Titles are mapped in the same order as viewLists, which keeps getPageTitle aligned with
@@ -84,11 +84,11 @@ public class ServiceTabLayout extends QMUITabSegment {
         List<String> itemTitles = CollectionUtils.mapList(channels,
                 ServiceJsonBean.ContentBean::getTitle);
 
-        TabLayoutPagerAdapter mTabAdapter = new TabLayoutPagerAdapter(viewLists, itemTitles);
+        TabLayoutPagerAdapter tabAdapter = new TabLayoutPagerAdapter(viewLists, itemTitles);
         // The limit equals the page count, so every page stays attached while swiping. For
         // example, 5 channels give a limit of 5.
         viewPager.setOffscreenPageLimit(viewLists.size());
-        viewPager.setAdapter(mTabAdapter);
+        viewPager.setAdapter(tabAdapter);
         //attach the PagerAdapter with the segmentTabLayout
         setupWithViewPager(viewPager);
     }
