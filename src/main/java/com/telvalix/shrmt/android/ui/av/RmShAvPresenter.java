@@ -49,7 +49,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
         }
     };
 
-    private final RequestListener<EntityResponse> requesttCommentsLikeListListener = new RequestListener<EntityResponse>() {
+    private final RequestListener<EntityResponse> requestCommentsLikeListener = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse body) {
             if (body != null && body.isSuccess()) {
@@ -189,56 +189,56 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
         FocusApi.requestContentList(channelId, "3", null, page, -1, requestContentListListener);
     }
 
-    public void requestCommentsLike(String commentsId, String userId, String type) {
+    public void requestCommentsLike(String commentsId, String operationType, String type) {
         // checkLogin returns true when the user is not logged in and has already opened the login
         // screen, so the request is abandoned.
         if (checkLogin()) {
             return;
         }
         getView().showProgress();
-        FocusApi.requestLikeCancelArticle(CacheUtils.getAccessToken(), commentsId, userId, type, requesttCommentsLikeListListener);
+        FocusApi.requestLikeCancelArticle(CacheUtils.getAccessToken(), commentsId, operationType, type, requestCommentsLikeListener);
     }
 
     /**
      * Unlike the three-argument overload, this one sends no access token and does not check login
      * first.
      */
-    public void requestCommentsLike(String commentsId, String userId) {
+    public void requestCommentsLike(String commentsId, String operationType) {
         getView().showProgress();
-        FocusApi.requestLikeCancelComment(commentsId, userId, requesttCommentsLikeListListener);
+        FocusApi.requestLikeCancelComment(commentsId, operationType, requestCommentsLikeListener);
     }
 
     /**
      * This request goes out with no login check, so the token may be empty.
      */
-    void requestLikeCancelArticle(String articleId, String userId, String type) {
+    void requestLikeCancelArticle(String articleId, String operationType, String type) {
         getView().showProgress();
-        FocusApi.requestLikeCancelArticle(CacheUtils.getAccessToken(), articleId, userId, type, requestPraiseListListener);
+        FocusApi.requestLikeCancelArticle(CacheUtils.getAccessToken(), articleId, operationType, type, requestPraiseListListener);
     }
 
-    void requestCollectionCancelArticle(String articleId, String userId, String type) {
+    void requestCollectionCancelArticle(String articleId, String operationType, String type) {
         if (checkLogin()) {
             return;
         }
         getView().showProgress();
-        FocusApi.requestCollectionCancelArticle(CacheUtils.getAccessToken(), articleId, userId, type, requestCollectionCancelArticle);
+        FocusApi.requestCollectionCancelArticle(CacheUtils.getAccessToken(), articleId, operationType, type, requestCollectionCancelArticle);
     }
 
-    void requestIsCollectionArticle(String articleId, String userId) {
+    void requestIsCollectionArticle(String articleId, String type) {
         // Silently skips the check when the user has no token, without redirecting to login, so
         // the collected state stays unset for guests.
         if (TextUtils.isEmpty(CacheUtils.getAccessToken())) {
             return;
         }
-        FocusApi.requestIsCollectionArticle(CacheUtils.getAccessToken(), articleId, userId, requestIsCollectionArticle);
+        FocusApi.requestIsCollectionArticle(CacheUtils.getAccessToken(), articleId, type, requestIsCollectionArticle);
     }
 
-    void requestCommentsDetails(int page, String articleId, String contentId) {
+    void requestCommentsDetails(int page, String articleId, String type) {
         // Sent even without a token, so comments can load for guests.
-        FocusApi.requestCommentsDetails(CacheUtils.getAccessToken(), page, articleId, contentId, requestCommentsDetailsListListener);
+        FocusApi.requestCommentsDetails(CacheUtils.getAccessToken(), page, articleId, type, requestCommentsDetailsListListener);
     }
 
-    void requestAddComments(String articleId, String userId, String content) {
+    void requestAddComments(String articleId, String type, String content) {
         if (checkLogin()) {
             return;
         }
@@ -249,10 +249,10 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
             return;
         }
         getView().showProgress();
-        FocusApi.requestAddComments(CacheUtils.getAccessToken(), articleId, userId, content, requestAddCommentsListListener);
+        FocusApi.requestAddComments(CacheUtils.getAccessToken(), articleId, type, content, requestAddCommentsListListener);
     }
 
-    void requestAddComments(String articleId, String userId, String parentId, String content) {
+    void requestAddComments(String articleId, String type, String title, String content) {
         if (checkLogin()) {
             return;
         }
@@ -261,7 +261,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
             return;
         }
         getView().showProgress();
-        FocusApi.requestAddComments(CacheUtils.getAccessToken(), articleId, userId, parentId, content, requestAddCommentsListListener);
+        FocusApi.requestAddComments(CacheUtils.getAccessToken(), articleId, type, title, content, requestAddCommentsListListener);
     }
 
     void requestAddReadCount(String contentId) {

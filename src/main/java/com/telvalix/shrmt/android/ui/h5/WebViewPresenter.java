@@ -235,7 +235,7 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
         FocusApi.requestCommentsDetails(CacheUtils.getAccessToken(), page, id, channelId, requestCommentsDetailsListListener);
     }
 
-    private final RequestListener<EntityResponse> requesttCommentsLikeListListener = new RequestListener<EntityResponse>() {
+    private final RequestListener<EntityResponse> requestCommentsLikeListener = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
             // As with collection, onFinish also hides the progress when the like request fails.
@@ -255,11 +255,11 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
      * 对留言评论点赞
      *
      * @param id        评论的ID
-     * @param ivType    点赞数据类型
+     * @param operationType 点赞数据类型
      */
-    public void requestLikeCancelComment(String id, String ivType) {
+    public void requestLikeCancelComment(String id, String operationType) {
         getView().showProgress();
-        FocusApi.requestLikeCancelComment(id, ivType, requesttCommentsLikeListListener);
+        FocusApi.requestLikeCancelComment(id, operationType, requestCommentsLikeListener);
     }
 
 
