@@ -74,11 +74,11 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
      * initRequest.
      */
     public static RmShAvContentFragment newInstance(Channel channel, int index) {
-        RmShAvContentFragment rmShAcContentFragment = new RmShAvContentFragment();
+        RmShAvContentFragment fragment = new RmShAvContentFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("BASE_BUNDLE_DATA", new BundleData(channel, index));
-        rmShAcContentFragment.setArguments(bundle);
-        return rmShAcContentFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -147,8 +147,8 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
             mPresenter.requestLikeCancelArticle(mLikeContent.getId(), mLikeContent.getLikeType(), "2");
         }else if(view.getId() == R.id.btn_click_share){
             //点击分享
-            Content content1 = (Content)view.getTag();
-            ShareModel.newInstance(mActivity).shareVideo(content1, "2");
+            Content shareContent = (Content)view.getTag();
+            ShareModel.newInstance(mActivity).shareVideo(shareContent, "2");
 
         }
         else {
@@ -269,32 +269,31 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
         //点赞类型
         String likeType = mLikeContent.getLikeType();
         //提示语
-        String text = "";
-        text = "1".equals(likeType) ? "点赞成功" : "点赞取消";
+        String text = "1".equals(likeType) ? "点赞成功" : "点赞取消";
         showLongToast(text);
         //设置图标
         int resIdIc = "1".equals(likeType) ? R.drawable.common_icon_zan_blue_1 : R.drawable.common_icon_zan_gray_2;
         //设置颜色
         int colorId = "1".equals(likeType) ? R.color.color_text_A3A5A9 : R.color.color_text_A3A5A9;
         //点赞数量
-        Integer text2 = mLikeContent.getGoodCount();
+        Integer goodCount = mLikeContent.getGoodCount();
         // Count moves by one with the toggle, e.g. 7 becomes 8 on like and 6 on cancel; the label
         // is hidden at zero or below.
-        text2 = "1".equals(likeType) ? text2 + 1 : text2 - 1;
+        goodCount = "1".equals(likeType) ? goodCount + 1 : goodCount - 1;
         //重置点赞状态类型
-        String likeType2 = "1".equals(likeType) ? "2" : "1";
+        String newLikeType = "1".equals(likeType) ? "2" : "1";
 
-        ImageView ic = (ImageView) mLikeItemView.findViewById(R.id.btn_click_like);
-        TextView tv = (TextView) mLikeItemView.findViewById(R.id.tv_like_count);
-        tv.setVisibility(text2 > 0 ? View.VISIBLE : View.INVISIBLE);
-        tv.setText(String.valueOf(text2));
+        ImageView ic = mLikeItemView.findViewById(R.id.btn_click_like);
+        TextView tv = mLikeItemView.findViewById(R.id.tv_like_count);
+        tv.setVisibility(goodCount > 0 ? View.VISIBLE : View.INVISIBLE);
+        tv.setText(String.valueOf(goodCount));
         ic.setImageResource(resIdIc);
         tv.setTextColor(getResources().getColor(colorId));
 
         //设置点赞数量
-        mLikeContent.setGoodCount(text2);
+        mLikeContent.setGoodCount(goodCount);
         //设置点赞类型
-        mLikeContent.setLikeType(likeType2);
+        mLikeContent.setLikeType(newLikeType);
     }
     /**
      * - 结束播放视频
