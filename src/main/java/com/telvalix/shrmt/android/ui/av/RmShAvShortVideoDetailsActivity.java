@@ -39,7 +39,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
     @BindView(R.id.rv_video)
     RecyclerView mRvVideo;
 
-    private RmShAvShortVideoDetailsAdapter mVideodapter;
+    private RmShAvShortVideoDetailsAdapter mVideoAdapter;
     private RmShAvShortVideoCommentPopuwindow mPopuwindow;
     private AvShortVideo mAvShortVideo;
     private Content mContent;
@@ -88,11 +88,11 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         }
         mRvVideo.setLayoutManager(mSlidingLinearLayoutManager);
         mSlidingLinearLayoutManager.setOnViewPagerListener(mOnViewPagerListener);
-        mVideodapter = new RmShAvShortVideoDetailsAdapter(this, mBundleData.getContentList());
-        mVideodapter.setOnItemClickListener((view, position, data) -> {
+        mVideoAdapter = new RmShAvShortVideoDetailsAdapter(this, mBundleData.getContentList());
+        mVideoAdapter.setOnItemClickListener((view, position, data) -> {
             onItemClickVideoList(view, position, data);
         });
-        mRvVideo.setAdapter(mVideodapter);
+        mRvVideo.setAdapter(mVideoAdapter);
     }
 
     @Override
@@ -174,10 +174,10 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         ImageView btnLike = mItemView.findViewById(R.id.btn_click_like);
         btnLike.setImageResource(resLike);
         TextView tvLikeValue = mItemView.findViewById(R.id.tv_value_like);
-        mVideodapter.setVisibility(tvLikeValue, goodCount);
+        mVideoAdapter.setVisibility(tvLikeValue, goodCount);
         tvLikeValue.setText(String.valueOf(goodCount));
         TextView tvValue2 = mItemView.findViewById(R.id.tv_value2);
-        tvValue2.setText(mVideodapter.getValueCount(mContent.getReadCount(), goodCount));
+        tvValue2.setText(mVideoAdapter.getValueCount(mContent.getReadCount(), goodCount));
         //赋值
         mContent.setLikeType(changeLikeType);
         mContent.setGoodCount(goodCount);
@@ -209,7 +209,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         changeCollectionType = "1".equals(changeCollectionType) ? "2" : "1";
         ImageButton btnCollection = mItemView.findViewById(R.id.btn_click_collection);
         TextView tvCollectionValue = mItemView.findViewById(R.id.tv_value_collection);
-        mVideodapter.setVisibility(tvCollectionValue, collectionCount);
+        mVideoAdapter.setVisibility(tvCollectionValue, collectionCount);
         btnCollection.setImageResource(resCollection);
         tvCollectionValue.setText(String.valueOf(collectionCount));
         //赋值
@@ -222,7 +222,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         int readCount = mContent.getReadCount();
         readCount += 1;
         TextView tvValue2 = mItemView.findViewById(R.id.tv_value2);
-        tvValue2.setText(mVideodapter.getValueCount(readCount, mContent.getGoodCount()));
+        tvValue2.setText(mVideoAdapter.getValueCount(readCount, mContent.getGoodCount()));
         mContent.setReadCount(readCount);
         LiveEventBusUtils.postLiveEventBus("UPDATE_READ_COUNT", new LiveEventBusData.Builder().setObject(mContent).build());
     }
@@ -244,7 +244,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
     @Override
     public void onContentListArrived(List<Content> entities) {
         // New items are appended after the current last item.
-        mVideodapter.addListData(entities, mVideodapter.getItemCount());
+        mVideoAdapter.addListData(entities, mVideoAdapter.getItemCount());
     }
 
     private IOnViewPagerListener mOnViewPagerListener = new IOnViewPagerListener() {
@@ -272,13 +272,13 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
                 // points again.
                 if (mCurrentPosition == position) return;
                 // 加载更多
-                if(position > (mVideodapter.getItemCount() - 5)) {
+                if(position > (mVideoAdapter.getItemCount() - 5)) {
                     // The page number is the item count divided by 10, rounded up, plus one. For
                     // example, 23 items give 3 + 1 = 4, so page 4 is requested if it is beyond
                     // pageVideoStart.
-                    int pageCount = mVideodapter.getItemCount() % 10;
-                    int page = mVideodapter.getItemCount() / 10;
-                    if(pageCount > 0) page++;
+                    int remainder = mVideoAdapter.getItemCount() % 10;
+                    int page = mVideoAdapter.getItemCount() / 10;
+                    if(remainder > 0) page++;
                     page = page + 1;
                     if(page > pageVideoStart){
                         mPresenter.requestContentList(mBundleData.getId(), ++pageVideoStart);
@@ -291,7 +291,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
                 // stopped here.
                 mAvShortVideo.resumePlay();
 
-                mContent = mVideodapter.getListData().get(position);
+                mContent = mVideoAdapter.getListData().get(position);
                 // 添加当前视频阅读
                 mPresenter.requestAddReadCount(mContent.getId());
                 // 是否收藏
