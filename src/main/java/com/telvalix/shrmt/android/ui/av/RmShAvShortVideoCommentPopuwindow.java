@@ -241,7 +241,7 @@ public class RmShAvShortVideoCommentPopuwindow extends BasePopupWindow implement
         finishLoadingDelayMillis((SmartRefreshLayout) refreshLayout);
         // A pull-to-refresh resets to page 1, so finishLoading will clear old items when the data
         // arrives.
-        startPage = 1;
+        startPage = START_PAGE;
         onRefreshLoadMore(refreshLayout, false);
     };
 
