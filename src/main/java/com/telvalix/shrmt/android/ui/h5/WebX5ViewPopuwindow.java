@@ -46,7 +46,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
 
-    protected int startPage = 1;//初始化加载页码
+    protected int startPage = START_PAGE;//初始化加载页码
     public static final int START_PAGE = 1;
     @BindView(R.id.xSmartRefreshLayout)
     XSmartRefreshLayout mSmartRefreshLayout;
@@ -188,12 +188,12 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
         String msg = "1".equals(likeType) ? "点赞成功" : "点赞取消";
         showLongToast(msg);
 
-        int resDrawbaleId = "1".equals(likeType) ? R.drawable.rmsh_icon_good_24 : R.drawable.common_icon_zan_gray_2;
+        int resDrawableId = "1".equals(likeType) ? R.drawable.rmsh_icon_good_24 : R.drawable.common_icon_zan_gray_2;
         // The type flips between "1" and "2" so the next tap sends the opposite action. Any value
         // other than "1" becomes "1".
         likeType = "1".equals(likeType) ? "2" : "1";
         TextView tvClickLike = mItemCommentView.findViewById(R.id.tv_click_like);
-        tvClickLike.setCompoundDrawablesWithIntrinsicBounds(null,null, UIHelper.getDrawable(resDrawbaleId),null);
+        tvClickLike.setCompoundDrawablesWithIntrinsicBounds(null,null, UIHelper.getDrawable(resDrawableId),null);
         tvClickLike.setText(String.valueOf(newLikeCount));
 
         mAccountComment.setLikeCount(newLikeCount);
