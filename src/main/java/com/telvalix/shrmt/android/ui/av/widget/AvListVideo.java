@@ -51,8 +51,7 @@ public class AvListVideo extends XVideoPlayer {
   public Video getVideo() {
     Object object = getTag();
     if (object instanceof Video) {
-      Video video = (Video) object;
-      return video;
+      return (Video) object;
     }
     return null;
   }

@@ -58,8 +58,7 @@ public class AvShortVideo extends XDefaultVideoPlayer {
   public Video getVideo() {
     Object object = getTag();
     if (object instanceof Video) {
-      Video video = (Video) object;
-      return video;
+      return (Video) object;
     }
     return null;
   }
