@@ -76,9 +76,9 @@ public class AvTabLayout extends QMUITabSegment {
     if (fragmentManager != null) {
       FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       List<Fragment> fragments = fragmentManager.getFragments();
-      for (Fragment mFragment : fragments) {
-        if (mFragment instanceof RmShAvContentFragment) {
-          fragmentTransaction.remove(mFragment);
+      for (Fragment childFragment : fragments) {
+        if (childFragment instanceof RmShAvContentFragment) {
+          fragmentTransaction.remove(childFragment);
         }
       }
       fragmentTransaction.commit();

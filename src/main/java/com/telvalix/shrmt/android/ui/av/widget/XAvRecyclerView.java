@@ -37,9 +37,9 @@ public class XAvRecyclerView extends RecyclerView {
 
       @Override
       public void onChildViewDetachedFromWindow(View view) {
-        AvListVideo mAvListVideo = view.findViewById(R.id.avListVideo);
-        if (mAvListVideo != null) {
-          mAvListVideo.stopPlaying();
+        AvListVideo avListVideo = view.findViewById(R.id.avListVideo);
+        if (avListVideo != null) {
+          avListVideo.stopPlaying();
         }
       }
     });
