@@ -2,6 +2,7 @@ package com.telvalix.shrmt.android.ui.av.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
@@ -9,6 +10,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -36,9 +38,7 @@ public class BottomSheetCommentDialog extends BottomSheetDialog {
   }
 
   public static BottomSheetCommentDialog newInstance(Context context) {
-    BottomSheetCommentDialog basicDialog =
-        new BottomSheetCommentDialog(context, R.style.BottomSheetEdit);
-    return basicDialog;
+    return new BottomSheetCommentDialog(context, R.style.BottomSheetEdit);
   }
 
   @Override
@@ -51,14 +51,14 @@ public class BottomSheetCommentDialog extends BottomSheetDialog {
     setCanceledOnTouchOutside(false);
     // The sheet's behavior lives on the container that setContentView puts the layout in, so it
     // must be fetched after that call.
-    BottomSheetBehavior mDialogBehavior = BottomSheetBehavior.from((View) parent.getParent());
+    BottomSheetBehavior dialogBehavior = BottomSheetBehavior.from((View) parent.getParent());
     // Measured unbounded so the peek height fits the whole input, which opens fully at once.
     parent.measure(0, 0);
-    mDialogBehavior.setPeekHeight(parent.getMeasuredHeight());
+    dialogBehavior.setPeekHeight(parent.getMeasuredHeight());
 
     // Transparent, full-window background so only the sheet's own layout shows.
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    getWindow().setLayout(-1, -1);
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     button.setOnClickListener(new View.OnClickListener() {
       @Override
