@@ -98,10 +98,10 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
                     @Override
                     public void loadComplete(Bitmap bitmap) {
                         if (bitmap != null) {
-                            File svaeCacheFile = SaveImageUtils.getSvaeCacheFile();
-                            if (ImageUtils.save(bitmap, svaeCacheFile, Bitmap.CompressFormat.JPEG, false)) {
+                            File saveCacheFile = SaveImageUtils.getSvaeCacheFile();
+                            if (ImageUtils.save(bitmap, saveCacheFile, Bitmap.CompressFormat.JPEG, false)) {
 
-                                SaveImageUtils.updateToAlbum(thisActivity, svaeCacheFile.getAbsolutePath());
+                                SaveImageUtils.updateToAlbum(thisActivity, saveCacheFile.getAbsolutePath());
                                 showMessage("保存成功!");
                             } else {
                                 showMessage("保存失败!");
@@ -410,18 +410,18 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
         mTvCommentCount.setText(formatComment);
     }
 
-    public static void startWebViewActivity(Activity activity, WebBundleData content) {
+    public static void startWebViewActivity(Activity activity, WebBundleData webBundleData) {
 
-        String url = content.getUrl();
+        String url = webBundleData.getUrl();
 
         if (StringUtils.startsWith(url.toLowerCase(), "alipays://platformapi/")) {
             try {
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException anfe) {
                 ToastUtils.showLong("请安装支付宝！");
             }
         } else {
-            ActivityUtils.startActivity(activity, WebX5ViewActivity.class, content);
+            ActivityUtils.startActivity(activity, WebX5ViewActivity.class, webBundleData);
         }
     }
 
