@@ -42,9 +42,9 @@ public interface IWebView extends IBaseView {
     /**
      * 获取是否按了收藏接口
      *
-     * @param boo 是否收藏
+     * @param isCollection 是否收藏
      */
-    default void onCollectionSuccess(boolean boo) {
+    default void onCollectionSuccess(boolean isCollection) {
     }
 
     /**
