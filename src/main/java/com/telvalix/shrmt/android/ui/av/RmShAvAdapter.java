@@ -27,7 +27,7 @@ public class RmShAvAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseRecyclerHolder baseRecyclerHolder, int i) {
+    public void bindViewHolder(BaseRecyclerHolder baseRecyclerHolder, int position) {
 
     }
 

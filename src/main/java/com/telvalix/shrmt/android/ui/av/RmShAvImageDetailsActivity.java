@@ -111,13 +111,13 @@ public class RmShAvImageDetailsActivity extends BaseActivity implements IRmShAvV
         }
     };
 
-    private void updatePageNo(int position) {
+    private void updatePageNo(int pageNo) {
         Content content = mBundleData.getContent();
         List<ContentResource> imageList = content.getImageList();
         // Total falls back to 1 for a missing or empty list, so the label never shows a zero
         // denominator.
         int total = CollectionUtils.isNotEmpty(imageList) ? imageList.size() : 1;
-        mTvPageNo.setText(String.format("%d/%d", position, total));
+        mTvPageNo.setText(String.format("%d/%d", pageNo, total));
     }
 
     public static class BundleData extends BaseBundleData {
