@@ -73,8 +73,8 @@ public class RmShAvShortVideoDetailsAdapter extends BaseRecyclerAdapter<Content>
 
         ImageButton imgBtnLike = (ImageButton) holder.getView(R.id.btn_click_like);
         ImageButton imgBtnCollection = (ImageButton) holder.getView(R.id.btn_click_collection);
-        View btnShare = (View) holder.getView(R.id.btn_click_share);
-        View btnComment = (View) holder.getView(R.id.btn_click_comment);
+        View btnShare = holder.getView(R.id.btn_click_share);
+        View btnComment = holder.getView(R.id.btn_click_comment);
 
         // Like and collection type "1" shows the unchecked icon, any other value the selected one.
         if ("1".equals(content.getLikeType())) {
