@@ -21,6 +21,7 @@ import com.telvalix.common.utils.CollectionUtils;
 import com.telvalix.common.utils.HistoryUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.widget.listener.XVideoAllCallBack;
 import com.telvalix.shrmt.R;
@@ -76,7 +77,7 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
     public static RmShAvContentFragment newInstance(Channel channel, int index) {
         RmShAvContentFragment fragment = new RmShAvContentFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BASE_BUNDLE_DATA", new BundleData(channel, index));
+        bundle.putSerializable(BaseBundleData.BASE_BUNDLE_DATA, new BundleData(channel, index));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -198,7 +199,7 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
 
     @Override
     public void initLiveEventBus() {
-        LiveEventBusUtils.registerLiveEventBus("PAUSE_VIDEO_KEY", new Observer<LiveEventBusData>() {
+        LiveEventBusUtils.registerLiveEventBus(LiveEventBusStrKey.PAUSE_VIDEO_KEY, new Observer<LiveEventBusData>() {
             @Override
             public void onChanged(LiveEventBusData liveEventBusData) {
                 stopPlaying();

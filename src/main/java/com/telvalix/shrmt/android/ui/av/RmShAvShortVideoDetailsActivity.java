@@ -19,6 +19,7 @@ import com.telvalix.common.utils.ActivityUtils;
 import com.telvalix.common.utils.LogUtils;
 import com.telvalix.common.utils.blankj.KeyboardUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.widget.listener.IOnViewPagerListener;
 import com.telvalix.shrmt.R;
@@ -109,7 +110,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
     protected void initLiveEventBus() {
         // After a login, the collection state is fetched again for the current video, since it can
         // depend on the user.
-        LiveEventBusUtils.registerLiveEventBus("LOGIN_SUCCESS", new Observer<LiveEventBusData>() {
+        LiveEventBusUtils.registerLiveEventBus(LiveEventBusStrKey.LOGIN_SUCCESS, new Observer<LiveEventBusData>() {
             @Override
             public void onChanged(LiveEventBusData liveEventBusData) {
                 if (mContent == null) return;
@@ -182,7 +183,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         mContent.setLikeType(changeLikeType);
         mContent.setGoodCount(goodCount);
         // Posts the new counts so other screens showing this content can refresh.
-        LiveEventBusUtils.postLiveEventBus("UPDATE_READ_COUNT", new LiveEventBusData.Builder().setObject(mContent).build());
+        LiveEventBusUtils.postLiveEventBus(LiveEventBusStrKey.UPDATE_READ_COUNT, new LiveEventBusData.Builder().setObject(mContent).build());
     }
 
     @Override
@@ -224,7 +225,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         TextView tvValue2 = mItemView.findViewById(R.id.tv_value2);
         tvValue2.setText(mVideoAdapter.getValueCount(readCount, mContent.getGoodCount()));
         mContent.setReadCount(readCount);
-        LiveEventBusUtils.postLiveEventBus("UPDATE_READ_COUNT", new LiveEventBusData.Builder().setObject(mContent).build());
+        LiveEventBusUtils.postLiveEventBus(LiveEventBusStrKey.UPDATE_READ_COUNT, new LiveEventBusData.Builder().setObject(mContent).build());
     }
 
     @Override
@@ -238,7 +239,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
             TextView textView = (TextView) mAvShortVideo.getTag(R.id.tag_key_1);
             textView.setText(String.format("%d次播放 %d赞", content.getReadCount(), content.getGoodCount()));
         }
-        LiveEventBusUtils.postLiveEventBus("UPDATE_READ_COUNT", new LiveEventBusData.Builder().setObject(content).build());
+        LiveEventBusUtils.postLiveEventBus(LiveEventBusStrKey.UPDATE_READ_COUNT, new LiveEventBusData.Builder().setObject(content).build());
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.telvalix.common.utils.LogUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.utils.blankj.ToastUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.utils.permit.AndPermissionAction;
 import com.telvalix.common.utils.permit.AndPermissionUtils;
@@ -213,7 +214,7 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
         super.initLiveEventBus();
 
         //登录成功刷新界面
-        LiveEventBusUtils.registerLiveEventBus("LOGIN_SUCCESS", new Observer<LiveEventBusData>() {
+        LiveEventBusUtils.registerLiveEventBus(LiveEventBusStrKey.LOGIN_SUCCESS, new Observer<LiveEventBusData>() {
             @Override
             public void onChanged(LiveEventBusData liveEventBusData) {
                 initPresenter();
