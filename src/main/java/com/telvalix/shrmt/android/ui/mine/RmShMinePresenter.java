@@ -271,16 +271,16 @@ public class RmShMinePresenter extends BasePresenter<IRmShMineView> {
     /**
      * 保存个人信息
      */
-    public void requestModifyUserInformation(String userImgUrl, String userNick, String userGender, String userAge) {
+    public void requestModifyUserInformation(String nickname, String gender, String avatarUrl, String birthday) {
         FocusApi.requestMoDifyUserInformation(CacheUtils.getAccessToken(),
-                userImgUrl,
-                userNick,
-                userGender,
-                userAge,
-                requestModifyUserInformationkListener);
+                nickname,
+                gender,
+                avatarUrl,
+                birthday,
+                requestModifyUserInformationListener);
     }
 
-    private RequestListener<EntityResponse<Object>> requestModifyUserInformationkListener = new RequestListener<EntityResponse<Object>>() {
+    private RequestListener<EntityResponse<Object>> requestModifyUserInformationListener = new RequestListener<EntityResponse<Object>>() {
         @Override
         public void beforeRequest() {
             getView().showProgress();
