@@ -32,15 +32,15 @@ public interface IRmShMineView extends IBaseView {
     }
 
     /**
-     * Receives three counts in the order total, weekly, real-time.
+     * Receives three counts in the order messages, favorites, comments.
      */
-    default void onDashboardArrived(int totaltopCnt, int weektopCnt, int realtopCnt) {
+    default void onDashboardArrived(int messageCount, int collectCount, int commentCount) {
     }
 
     default void onHistoryArrived(List<History> historyList) {
     }
 
-    default void onMyFavoriteArrived(List<Content> historyList) {
+    default void onMyFavoriteArrived(List<Content> contentList) {
     }
 
     default void onMyCommentArrived(List<AccountComment> accountCommentList) {

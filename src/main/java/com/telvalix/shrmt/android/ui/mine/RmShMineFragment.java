@@ -251,9 +251,9 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
      * updateUserInfo.
      */
     @Override
-    public void onDashboardArrived(int messageCount, int collectCount, int commendCount) {
+    public void onDashboardArrived(int messageCount, int collectCount, int commentCount) {
         mTvMessageCount.setText(String.valueOf(messageCount));
         mTvCollectCount.setText(String.valueOf(collectCount));
-        mTvCommendCount.setText(String.valueOf(commendCount));
+        mTvCommendCount.setText(String.valueOf(commentCount));
     }
 }
