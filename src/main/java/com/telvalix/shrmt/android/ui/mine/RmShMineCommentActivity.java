@@ -104,8 +104,8 @@ public class RmShMineCommentActivity extends RmShBaseMineActivity {
         @Override
         public void bindViewHolder(BaseRecyclerHolder holder, int position) {
             AccountComment accountComment = mListData.get(position);
-            TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-            TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+            TextView tvDate = holder.getView(R.id.tv_date);
+            TextView tvContent = holder.getView(R.id.tv_content);
 
             tvDate.setText(accountComment.getTimestamp());
             tvContent.setText(accountComment.getContent());

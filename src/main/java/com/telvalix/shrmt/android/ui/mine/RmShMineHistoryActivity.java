@@ -156,15 +156,15 @@ public class RmShMineHistoryActivity extends RmShBaseMineActivity {
         @Override
         public void bindViewHolder(BaseRecyclerHolder holder, int position) {
             History item = mListData.get(position);
-            TextView mTvContent = (TextView) holder.getView(R.id.tv_content);
-            TextView mTvDate = (TextView) holder.getView(R.id.tv_date);
+            TextView tvContent = holder.getView(R.id.tv_content);
+            TextView tvDate = holder.getView(R.id.tv_date);
 
-            mTvContent.setText(item.getTitle());
+            tvContent.setText(item.getTitle());
             // With no release date the date text is cleared, so a reused row keeps no earlier date.
             if (null != item.getReleaseDate()) {
-                mTvDate.setText(DateUtils.getDisplayDate(item.getReleaseDate()));
+                tvDate.setText(DateUtils.getDisplayDate(item.getReleaseDate()));
             } else {
-                mTvDate.setText("");
+                tvDate.setText("");
             }
         }
     }
