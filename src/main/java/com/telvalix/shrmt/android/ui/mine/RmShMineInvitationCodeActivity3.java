@@ -75,7 +75,7 @@ public class RmShMineInvitationCodeActivity3 extends RmShBaseMineActivity {
                     @Override
                     public void subscribe(ObservableEmitter<String> e) throws Exception {
                         // Draws the view on the worker thread created by newThread.
-                        Bitmap bitmap = captureWebView(mFlBg);
+                        Bitmap bitmap = captureView(mFlBg);
 
                         if (null != bitmap) {
                             try {
@@ -116,16 +116,16 @@ public class RmShMineInvitationCodeActivity3 extends RmShBaseMineActivity {
      * Renders the view at its current width and height into a new ARGB_8888 bitmap, 4 bytes per
      * pixel; a 1080x1920 view takes about 8.3 MB.
      */
-    public Bitmap captureWebView(View mFlBg) {
-        mFlBg.setDrawingCacheEnabled(true);
-        mFlBg.buildDrawingCache();
+    public Bitmap captureView(View view) {
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
         // A view not yet laid out has zero width or height, and createBitmap then throws.
-        Bitmap bitmap = Bitmap.createBitmap(mFlBg.getWidth(), mFlBg.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        mFlBg.draw(canvas);
+        view.draw(canvas);
         canvas.save();
         canvas.restore();
-        mFlBg.destroyDrawingCache();
+        view.destroyDrawingCache();
         return bitmap;
     }
 
