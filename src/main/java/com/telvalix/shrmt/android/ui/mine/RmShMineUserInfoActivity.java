@@ -137,7 +137,7 @@ public class RmShMineUserInfoActivity extends RmShBaseMineActivity {
     }
 
     @OnClick(R.id.llyt_click_user_picture)      //  点击照片上传
-    void onClickUploadUseRPicture() {
+    void onClickUploadUserPicture() {
 
         final String[] items = {"拍照", "相册"};
         new FlycoDialogUtils.Builder()

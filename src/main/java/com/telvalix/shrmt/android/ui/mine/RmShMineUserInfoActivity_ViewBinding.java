@@ -58,12 +58,12 @@ public class RmShMineUserInfoActivity_ViewBinding extends RmShBaseMineActivity_V
         target.onClickDate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llyt_click_user_picture, "method 'onClickUploadUseRPicture'");
+    view = Utils.findRequiredView(source, R.id.llyt_click_user_picture, "method 'onClickUploadUserPicture'");
     view2131296626 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickUploadUseRPicture();
+        target.onClickUploadUserPicture();
       }
     });
   }
