@@ -79,23 +79,23 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
         super.initLiveEventBus();
         LiveEventBus.get()
                 .with("UMENG_LOGIN_SUCCESS", UmengLoginBean.class)
-                .observe(this, (mUmengLoginBean) -> {
-                    this.mUmengLoginBean = mUmengLoginBean;
-                    if (null != mUmengLoginBean) {
+                .observe(this, (umengLoginBean) -> {
+                    this.mUmengLoginBean = umengLoginBean;
+                    if (null != umengLoginBean) {
                         AndPermissionUtils.phone(thisActivity, new AndPermissionAction() {
                             @Override
                             public void onGranted() {
-                                mRmShLoginPresenter.requestTripartiteLogin(mUmengLoginBean.getType(), mUmengLoginBean.getUserId());
-                                LogUtils.i(TAG, mUmengLoginBean.getUserId());
+                                mRmShLoginPresenter.requestTripartiteLogin(umengLoginBean.getType(), umengLoginBean.getUserId());
+                                LogUtils.i(TAG, umengLoginBean.getUserId());
                                 // Progress is hidden right after the request is sent, not when it
                                 // completes.
                                 hideProgress();
                             }
                         });
                         // The traffic event is logged whether or not the permission is granted.
-                        if (mUmengLoginBean.getType() == UmengLoginBean.SHARE_TYPE.QQ) {
+                        if (umengLoginBean.getType() == UmengLoginBean.SHARE_TYPE.QQ) {
                             TrafficUtils.event("", "QQ登录");
-                        } else if (mUmengLoginBean.getType() == UmengLoginBean.SHARE_TYPE.WEI_XIN) {
+                        } else if (umengLoginBean.getType() == UmengLoginBean.SHARE_TYPE.WEI_XIN) {
                             TrafficUtils.event("", "微信登录");
                         }
                     }
