@@ -112,7 +112,7 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
 
             TokenVo tokenVo = entityResponse.getData();
             if (tokenVo == null || StringUtils.isBlank(tokenVo.getToken())) {
-                getView().showLongToast(("请求失败，无法登录"));
+                getView().showLongToast("请求失败，无法登录");
                 getView().hideProgress();
                 return;
             }
