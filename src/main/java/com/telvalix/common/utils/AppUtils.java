@@ -14,17 +14,16 @@ public class AppUtils {
     }
 
     /**
-     * Despite the name, this returns versionName, not versionCode. It returns "" if the package
-     * lookup fails.
+     * Returns the versionName, or "" if the package lookup fails.
      */
-    public static String getCurrentVersionCode(Context context) {
-        String currentVersionCode = "";
+    public static String getCurrentVersionName(Context context) {
+        String currentVersionName = "";
         try {
-            currentVersionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            currentVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return currentVersionCode;
+        return currentVersionName;
     }
 
     /**

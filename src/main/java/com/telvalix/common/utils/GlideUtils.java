@@ -72,7 +72,7 @@ public class GlideUtils {
      * override() decodes at exactly w by h pixels rather than the view's measured size, which lets
      * the load start before layout.
      */
-    public static void loadImageInSpecailSize(Context context, String url,int w,int h, ImageView imageView) {
+    public static void loadImageInSpecialSize(Context context, String url,int w,int h, ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .override(w,h)

@@ -37,8 +37,8 @@ public class RxjavaUtis {
     /**
      * @see 每间隔多久做某件事 返回disposable disposable.dispose();
      */
-    public static Disposable intervalMinutes(long time, Consumer consumer) {
-        // Despite the name, the period is in milliseconds; the first tick comes after one full
+    public static Disposable interval(long time, Consumer consumer) {
+        // The period is in milliseconds; the first tick comes after one full
         // period, and ticks run until the returned handle is disposed.
         return Observable.interval(time, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
                 TrafficUtils.setUserId();
 
                 //启动次数统计（每次启动）
-                TrafficUtils.screen(String.format("版本号/%s", AppUtils.getCurrentVersionCode(thisActivity)));
+                TrafficUtils.screen(String.format("版本号/%s", AppUtils.getCurrentVersionName(thisActivity)));
                 TrafficUtils.screen("启动次数");
             }
         });

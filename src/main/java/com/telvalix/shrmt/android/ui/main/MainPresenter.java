@@ -40,14 +40,14 @@ class MainPresenter extends BasePresenter<IBaseView> {
         @Override
         public void onSuccess(Response response, EntityResponse<List<AppVersionVo>> result) {
             if (result != null && result.isSuccess() && !CollectionUtils.isEmpty(result.getData())) {
-                String currentVersionCode = AppUtils.getCurrentVersionCode(ApplicationHolder.getApplication());
+                String currentVersionName = AppUtils.getCurrentVersionName(ApplicationHolder.getApplication());
                 AppVersionVo appVersionChoose = null;
                 List<AppVersionVo> appVersionVoList = result.getData();
 
                 // Picks the first Android entry whose version is newer than the installed one, so
                 // list order decides which update is offered.
                 for (AppVersionVo appVersionVo : appVersionVoList) {
-                    if (AppUtils.isAndroid(appVersionVo.getOsType()) && AppUtils.compareVersion(appVersionVo.getVersion(), currentVersionCode) > 0) {
+                    if (AppUtils.isAndroid(appVersionVo.getOsType()) && AppUtils.compareVersion(appVersionVo.getVersion(), currentVersionName) > 0) {
                         appVersionChoose = appVersionVo;
                         break;
                     }

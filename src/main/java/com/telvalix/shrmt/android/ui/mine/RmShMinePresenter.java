@@ -121,14 +121,14 @@ public class RmShMinePresenter extends BasePresenter<IRmShMineView> {
             if (entityResponse == null || !entityResponse.isSuccess() || CollectionUtils.isEmpty(entityResponse.getData())) {
                 getView().showMessage("当前版本是最新版。");
             } else {
-                String cacheVersionCode = AppUtils.getCurrentVersionCode(ApplicationHolder.getApplication());
+                String currentVersionName = AppUtils.getCurrentVersionName(ApplicationHolder.getApplication());
                 AppVersionVo newVersion = null;
                 List<AppVersionVo> list = entityResponse.getData();
                 // Takes the first Android entry that compares newer than the installed version, so
                 // list order decides which one is offered. Example: with [1.3 Android, 1.5
                 // Android] and 1.2 installed, 1.3 is offered.
                 for (AppVersionVo appVersion : list) {
-                    if (AppUtils.isAndroid(appVersion.getOsType()) && AppUtils.compareVersion(appVersion.getVersion(), cacheVersionCode) > 0) {
+                    if (AppUtils.isAndroid(appVersion.getOsType()) && AppUtils.compareVersion(appVersion.getVersion(), currentVersionName) > 0) {
                         newVersion = appVersion;
                         break;
                     }

@@ -47,7 +47,7 @@ public class RmShMineSettingActivity extends RmShBaseMineActivity implements IBa
         // The switch only mirrors the cached push flag; nothing here registers or unregisters
         // push.
         mSbPush.setChecked(CacheUtils.getPushSwitcher());                       //  初始化
-        mTvVersion.setText(String.format("V%s", AppUtils.getCurrentVersionCode(thisActivity)));
+        mTvVersion.setText(String.format("V%s", AppUtils.getCurrentVersionName(thisActivity)));
         mTvClearCache.setText(CleanDataUtils.getTotalCacheSize(ApplicationHolder.getContext()));
         // Sign-out is shown only when a non-blank access token is cached, so a logged-out user
         // never sees it.
