@@ -42,7 +42,7 @@ public class SaveImageUtils {
     /**
      * 保存用的文件：App 外部存储的 Pictures 目录（不可用时为内部存储）下，按时间命名的 jpg
      */
-    public static File getSvaeCacheFile() {
+    public static File getSaveCacheFile() {
         Context context = ApplicationHolder.getContext();
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {

@@ -56,13 +56,13 @@ public class SlidingLinearLayoutManager extends LinearLayoutManager implements R
     public void onChildViewAttachedToWindow(View view) {
         try {
             //检测应用onPageSelected方法是否加载完成
-            int postion = getPosition(view);
+            int position = getPosition(view);
             if (mOnViewPagerListener == null) {
                 return;
             }
             // Apart from the first page or a pending load-more, attaching a child does not select
             // it; selection otherwise comes only when scrolling goes idle.
-            if (postion == 0 && isAddItem) {
+            if (position == 0 && isAddItem) {
                 isAddItem = false;
                 mOnViewPagerListener.onPageSelected(getPosition(view), false, view);
             } else if (isLoadMore) {
@@ -90,11 +90,11 @@ public class SlidingLinearLayoutManager extends LinearLayoutManager implements R
                 // findSnapView can return null when there are no children; getPosition then
                 // throws, and the catch swallows it.
                 View view = mPagerSnapHelper.findSnapView(this);
-                int postion = getPosition(view);
+                int position = getPosition(view);
                 if (mOnViewPagerListener != null) {
                     // The second argument is true only for the last adapter item, e.g. position 9
                     // of 10 items.
-                    mOnViewPagerListener.onPageSelected(postion, postion == getItemCount() - 1, view);
+                    mOnViewPagerListener.onPageSelected(position, position == getItemCount() - 1, view);
                 }
                 Log.i(TAG, "添加=" + getPosition(view));
             } catch (Exception e) {

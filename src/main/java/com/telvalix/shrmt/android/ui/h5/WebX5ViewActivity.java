@@ -99,7 +99,7 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
                     @Override
                     public void loadComplete(Bitmap bitmap) {
                         if (bitmap != null) {
-                            File saveCacheFile = SaveImageUtils.getSvaeCacheFile();
+                            File saveCacheFile = SaveImageUtils.getSaveCacheFile();
                             if (ImageUtils.save(bitmap, saveCacheFile, Bitmap.CompressFormat.JPEG, false)) {
 
                                 SaveImageUtils.updateToAlbum(thisActivity, saveCacheFile.getAbsolutePath());

@@ -162,7 +162,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
             if (ChannelConstant.CHANNEL_ID_YAO_WEN.equals(mBundleData.getChannel().getId())) {
                 // 热点
                 mPresenter.requestBannerList(ContentConstants.CHANNEL_TYPE_BANNER_YAO_WEN);
-                mPresenter.requestContentTextSrolling(ContentConstants.CHANNEL_TYPE_BANNER_WEN_ZI_GOU_DONG);
+                mPresenter.requestContentTextScrolling(ContentConstants.CHANNEL_TYPE_BANNER_WEN_ZI_GOU_DONG);
             } else if (ChannelConstant.CHANNEL_ID_TUI_JIAN.equals(channelId)) {
                 mPresenter.requestBannerList(ContentConstants.CHANNEL_TYPE_BANNER_TUI_JIAN);
             } else if (ChannelConstant.CHANNEL_ID_WEN_YU.equals(channelId)) {

@@ -167,7 +167,7 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
         FocusApi.requestWeChatContentList(channelId, "", startPage, -1, requestContentListListener);
     }
 
-    public void requestContentTextSrolling(String channelId) {
+    public void requestContentTextScrolling(String channelId) {
         FocusApi.requestContentList("", channelId, null, 1, -1, requestContentTextSrollingListener);
     }
 

@@ -43,14 +43,14 @@ public class BottomMenutTabLayout extends TabLayout {
              * 把最后选中的View标记为未选中
              */
             WebShortcut oldWebShortcut = (WebShortcut) mLastView.getTag();
-            ImageView oldVivSelectionBg = (ImageView) mLastView.findViewById(R.id.iv_selection_bg);
+            ImageView oldIvSelectionBg = (ImageView) mLastView.findViewById(R.id.iv_selection_bg);
             ImageView oldIvIcon = (ImageView) mLastView.findViewById(R.id.iv_icon);
             TextView oldTvValue = (TextView) mLastView.findViewById(R.id.tv_value);
 
             oldTvValue.setTextColor(UIHelper.getColor(getContext(), R.color.color_text_666666));
             oldIvIcon.setImageResource(UIHelper.getMipMapDrawableId(getContext(), oldWebShortcut.getUncheckedImgId()));
             oldWebShortcut.setSelection(false);
-            oldVivSelectionBg.setImageDrawable(null);
+            oldIvSelectionBg.setImageDrawable(null);
 
             /**
              * 把当前View标记为选中
