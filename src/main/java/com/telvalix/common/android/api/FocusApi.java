@@ -655,7 +655,7 @@ public class FocusApi {
     /**
      * 更新会员信息
      */
-    public static void requestMoDifyUserInformation(String token, String nickname,
+    public static void requestModifyUserInformation(String token, String nickname,
         String gender, String avatarUrl,
         String birthday, RequestListener requestListener) {
         Map<String, String> headers = new HashMap<>();
@@ -682,7 +682,7 @@ public class FocusApi {
     /**
      * 更新会员信息
      */
-    public static void requestMoDifyUserInformation(String token, String nickname,
+    public static void requestModifyUserInformation(String token, String nickname,
         String gender, String avatarUrl,
         String birthday, String streetCode, RequestListener requestListener) {
         Map<String, String> headers = new HashMap<>();

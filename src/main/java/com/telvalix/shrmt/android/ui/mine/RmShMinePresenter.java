@@ -272,7 +272,7 @@ public class RmShMinePresenter extends BasePresenter<IRmShMineView> {
      * 保存个人信息
      */
     public void requestModifyUserInformation(String nickname, String gender, String avatarUrl, String birthday) {
-        FocusApi.requestMoDifyUserInformation(CacheUtils.getAccessToken(),
+        FocusApi.requestModifyUserInformation(CacheUtils.getAccessToken(),
                 nickname,
                 gender,
                 avatarUrl,
