@@ -62,7 +62,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
     @BindView(R2.id.llytClickRight)
     protected LinearLayout mFlRight;
     @BindView(R2.id.tvClickSumit)
-    protected TextView mTvClickSumit;
+    protected TextView mTvClickSubmit;
     @BindView(R2.id.flShare)
     FrameLayout mflShare;
     @BindView(R2.id.etClickInputComment)
@@ -180,7 +180,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
 
     @OnClick(R2.id.tvClickSumit)
     void onClickSubmit() {
-        mTvClickSumit.setVisibility(View.GONE);
+        mTvClickSubmit.setVisibility(View.GONE);
         mFlRight.setVisibility(View.VISIBLE);
         String commentContent = mEtClickInputComment.getText().toString().trim();
         onClickSubmitImpl(commentContent);
@@ -248,7 +248,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         public void keyBoardShow(int keyBordHeight) {
             if (mFlRight.getVisibility() == View.VISIBLE) {
                 mFlRight.setVisibility(View.GONE);
-                mTvClickSumit.setVisibility(View.VISIBLE);
+                mTvClickSubmit.setVisibility(View.VISIBLE);
             }
         }
 
@@ -256,7 +256,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         public void keyBoardHide() {
             if (mFlRight.getVisibility() == View.GONE) {
                 mFlRight.setVisibility(View.VISIBLE);
-                mTvClickSumit.setVisibility(View.GONE);
+                mTvClickSubmit.setVisibility(View.GONE);
             }
         }
     };

@@ -79,7 +79,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
     @BindView(R.id.fl_right)
     protected LinearLayout mFlRight;
     @BindView(R.id.tv_click_submit)
-    protected TextView mTvClickSumit;
+    protected TextView mTvClickSubmit;
     @BindView(R.id.et_click_input_comment)
     protected TextView mEtClickInputComment;
     @BindView(R.id.llyt_bottom_menu)
@@ -95,7 +95,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
             //软键盘显示
             if (mFlRight.getVisibility() == View.VISIBLE) {
                 mFlRight.setVisibility(View.GONE);
-                mTvClickSumit.setVisibility(View.VISIBLE);
+                mTvClickSubmit.setVisibility(View.VISIBLE);
             }
         }
 
@@ -104,7 +104,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity {
             //软键盘隐藏
             if (mFlRight.getVisibility() == View.GONE) {
                 mFlRight.setVisibility(View.VISIBLE);
-                mTvClickSumit.setVisibility(View.GONE);
+                mTvClickSubmit.setVisibility(View.GONE);
             }
         }
     };

@@ -93,8 +93,8 @@ public class BaseX5WebViewActivity2_ViewBinding implements Unbinder {
     });
     target.mFlAddWebView = Utils.findRequiredViewAsType(source, R.id.fl_add_web_view, "field 'mFlAddWebView'", FrameLayout.class);
     target.mFlRight = Utils.findRequiredViewAsType(source, R.id.fl_right, "field 'mFlRight'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSumit' and method 'onClickSubmit'");
-    target.mTvClickSumit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSumit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSubmit' and method 'onClickSubmit'");
+    target.mTvClickSubmit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSubmit'", TextView.class);
     viewTvClickSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class BaseX5WebViewActivity2_ViewBinding implements Unbinder {
     target.mIvShare = null;
     target.mFlAddWebView = null;
     target.mFlRight = null;
-    target.mTvClickSumit = null;
+    target.mTvClickSubmit = null;
     target.mEtClickInputComment = null;
     target.mllytBottomMenu = null;
     target.mllytContent = null;

@@ -101,8 +101,8 @@ public class BaseX5WebViewActivity_ViewBinding implements Unbinder {
         // mFlRight is cast to LinearLayout here. The layout must provide a view whose type fits
         // whichever binding class is in use.
         target.mFlRight = Utils.findRequiredViewAsType(source, R.id.fl_right, "field 'mFlRight'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSumit' and method 'onClickSubmit'");
-        target.mTvClickSumit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSumit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSubmit' and method 'onClickSubmit'");
+        target.mTvClickSubmit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSubmit'", TextView.class);
         view2131427749 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class BaseX5WebViewActivity_ViewBinding implements Unbinder {
         target.mIvShare = null;
         target.mFlAddWebView = null;
         target.mFlRight = null;
-        target.mTvClickSumit = null;
+        target.mTvClickSubmit = null;
         target.mEtClickInputComment = null;
         target.mllytBottomMenu = null;
         target.mllytContent = null;

@@ -64,7 +64,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
     @BindView(R2.id.iv_click_title)
     protected ImageView mIvClickTitle;
     @BindView(R2.id.tv_click_submit)
-    protected TextView mTvClickSumit;
+    protected TextView mTvClickSubmit;
     @BindView(R2.id.tv_comment_count)
     protected TextView mTvCommentCount;
     protected BridgeWebView mBridgeWebView;
@@ -205,13 +205,13 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
     void onClickInputComment() {
         if (mFlRight.getVisibility() == View.VISIBLE) {
             mFlRight.setVisibility(View.GONE);
-            mTvClickSumit.setVisibility(View.VISIBLE);
+            mTvClickSubmit.setVisibility(View.VISIBLE);
         }
     }
 
     @OnClick({R2.id.tv_click_submit})
     void onClickSubmit() {
-        mTvClickSumit.setVisibility(View.GONE);
+        mTvClickSubmit.setVisibility(View.GONE);
         mFlRight.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(mActivity);
         String message = mEtClickInputComment.getText().toString().trim();

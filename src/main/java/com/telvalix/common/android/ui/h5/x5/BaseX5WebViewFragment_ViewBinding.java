@@ -54,8 +54,8 @@ public class BaseX5WebViewFragment_ViewBinding implements Unbinder {
         });
         // mFlRight is cast to FrameLayout here, which matches the field type in the fragment.
         target.mFlRight = Utils.findRequiredViewAsType(source, R.id.fl_right, "field 'mFlRight'", FrameLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSumit' and method 'onClickSubmit'");
-        target.mTvClickSumit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSumit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSubmit' and method 'onClickSubmit'");
+        target.mTvClickSubmit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSubmit'", TextView.class);
         view2131427749 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class BaseX5WebViewFragment_ViewBinding implements Unbinder {
         target.mFlAddWebView = null;
         target.mIvClickTitle = null;
         target.mFlRight = null;
-        target.mTvClickSumit = null;
+        target.mTvClickSubmit = null;
         target.mEtClickInputComment = null;
 
         view2131427405.setOnClickListener(null);
