@@ -15,7 +15,7 @@ import com.telvalix.shrmt.R;
  */
 public class RmShMineFeedbackActivity extends RmShBaseMineActivity {
     @BindView(R.id.tv_title)
-    TextView mTvTiTle;
+    TextView mTvTitle;
     @BindView(R.id.et_content)
     EditText mEtContent;
 
@@ -26,7 +26,7 @@ public class RmShMineFeedbackActivity extends RmShBaseMineActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mTvTiTle.setText("我要爆料");
+        mTvTitle.setText("我要爆料");
     }
 
     @OnClick(R.id.tv_click_submit)

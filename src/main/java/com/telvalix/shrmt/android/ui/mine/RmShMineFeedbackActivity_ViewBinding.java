@@ -26,7 +26,7 @@ public class RmShMineFeedbackActivity_ViewBinding extends RmShBaseMineActivity_V
 
         this.target = target;
 
-        target.mTvTiTle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTiTle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
 
         submitClickView = Utils.findRequiredView(source, R.id.tv_click_submit, "method 'onSubmitClick'");
@@ -46,7 +46,7 @@ public class RmShMineFeedbackActivity_ViewBinding extends RmShBaseMineActivity_V
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mTvTiTle = null;
+        target.mTvTitle = null;
         target.mEtContent = null;
 
         // The listener is removed so the view stops holding a reference to the activity after

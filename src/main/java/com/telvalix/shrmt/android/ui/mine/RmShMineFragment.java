@@ -41,7 +41,7 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
     @BindView(R.id.tv_sc)
     protected TextView mTvCollectCount;
     @BindView(R.id.tv_pl)
-    protected TextView mTvCommendCount;
+    protected TextView mTvCommentCount;
     @BindView(R.id.tv_jl)
     protected TextView mTvHistoryCount;
     @BindView(R.id.tv_invite_code)
@@ -75,7 +75,7 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
         // dashboard data arrives.
         mTvMessageCount.setText("");
         mTvCollectCount.setText("");
-        mTvCommendCount.setText("");
+        mTvCommentCount.setText("");
         mTvHistoryCount.setText("");
     }
 
@@ -145,7 +145,7 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
             // whether or not anyone is logged in.
             mTvMessageCount.setText("");
             mTvCollectCount.setText("");
-            mTvCommendCount.setText("");
+            mTvCommentCount.setText("");
         }
         // The history count always comes from HistoryUtils, not from the dashboard.
         mTvHistoryCount.setText(String.valueOf(HistoryUtils.totalCount()));
@@ -254,6 +254,6 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
     public void onDashboardArrived(int messageCount, int collectCount, int commentCount) {
         mTvMessageCount.setText(String.valueOf(messageCount));
         mTvCollectCount.setText(String.valueOf(collectCount));
-        mTvCommendCount.setText(String.valueOf(commentCount));
+        mTvCommentCount.setText(String.valueOf(commentCount));
     }
 }

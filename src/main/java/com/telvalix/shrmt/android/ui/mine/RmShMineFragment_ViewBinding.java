@@ -51,7 +51,7 @@ public class RmShMineFragment_ViewBinding implements Unbinder {
         target.mTvUserUnit = Utils.findRequiredViewAsType(source, R.id.tv_user_unit, "field 'mTvUserUnit'", TextView.class);
         target.mTvMessageCount = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMessageCount'", TextView.class);
         target.mTvCollectCount = Utils.findRequiredViewAsType(source, R.id.tv_sc, "field 'mTvCollectCount'", TextView.class);
-        target.mTvCommendCount = Utils.findRequiredViewAsType(source, R.id.tv_pl, "field 'mTvCommendCount'", TextView.class);
+        target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_pl, "field 'mTvCommentCount'", TextView.class);
         target.mTvHistoryCount = Utils.findRequiredViewAsType(source, R.id.tv_jl, "field 'mTvHistoryCount'", TextView.class);
         target.mTvInviteCode = Utils.findRequiredViewAsType(source, R.id.tv_invite_code, "field 'mTvInviteCode'", TextView.class);
 
@@ -131,7 +131,7 @@ public class RmShMineFragment_ViewBinding implements Unbinder {
         target.mTvUserUnit = null;
         target.mTvMessageCount = null;
         target.mTvCollectCount = null;
-        target.mTvCommendCount = null;
+        target.mTvCommentCount = null;
         target.mTvHistoryCount = null;
         target.mTvInviteCode = null;
 

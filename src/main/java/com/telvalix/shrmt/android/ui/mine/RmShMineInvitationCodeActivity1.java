@@ -12,7 +12,7 @@ import com.telvalix.shrmt.R;
 
 public class RmShMineInvitationCodeActivity1 extends RmShBaseMineActivity {
     @BindView(R.id.tv_title)
-    TextView mTvTile;
+    TextView mTvTitle;
     @BindView(R.id.verificationCodeView)
     VerificationCodeView mVerificationCodeView;
     @BindView(R.id.tv_click_next_step)
@@ -49,7 +49,7 @@ public class RmShMineInvitationCodeActivity1 extends RmShBaseMineActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        mTvTile.setText("我的邀请码");
+        mTvTitle.setText("我的邀请码");
         //设置输入完成的监听
         mVerificationCodeView.setInputCompleteListener(mInputCompleteListener);
     }

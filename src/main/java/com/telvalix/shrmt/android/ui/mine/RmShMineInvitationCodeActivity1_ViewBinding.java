@@ -27,7 +27,7 @@ public class RmShMineInvitationCodeActivity1_ViewBinding extends RmShBaseMineAct
 
     this.target = target;
 
-    target.mTvTile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTile'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mVerificationCodeView = Utils.findRequiredViewAsType(source, R.id.verificationCodeView, "field 'mVerificationCodeView'", VerificationCodeView.class);
     View view;
     // One view serves as both the button field and the click target, so it is kept for unbinding.
@@ -50,7 +50,7 @@ public class RmShMineInvitationCodeActivity1_ViewBinding extends RmShBaseMineAct
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTvTile = null;
+    target.mTvTitle = null;
     target.mVerificationCodeView = null;
     target.mTvClickNextStep = null;
 
