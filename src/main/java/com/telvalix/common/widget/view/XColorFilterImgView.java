@@ -21,8 +21,8 @@ public class XColorFilterImgView extends AppCompatImageView {
     private int mSelectionDrawableId;
     private int mUncheckedDrawableId;
 
-    private int mSelectionColorId;
-    private int mUncheckedColorId;
+    private int mSelectionColor;
+    private int mUncheckedColor;
 
     public XColorFilterImgView(Context context) {
         super(context);
@@ -45,10 +45,10 @@ public class XColorFilterImgView extends AppCompatImageView {
             mSelectionDrawableId = typedArray.getResourceId(R.styleable.XColorFilterImgView_x_img_view_selection_drawable,0);
             mUncheckedDrawableId = typedArray.getResourceId(R.styleable.XColorFilterImgView_x_img_view_unchecked_drawable,0);
 
-            // These hold resolved colour values, not resource ids, despite the names. A missing
+            // These hold resolved colour values. A missing
             // attribute gives 0, which init reads as "no filter".
-            mSelectionColorId = typedArray.getColor(R.styleable.XColorFilterImgView_x_img_view_selection_color,0);
-            mUncheckedColorId = typedArray.getColor(R.styleable.XColorFilterImgView_x_img_view_unchecked_color,0);
+            mSelectionColor = typedArray.getColor(R.styleable.XColorFilterImgView_x_img_view_selection_color,0);
+            mUncheckedColor = typedArray.getColor(R.styleable.XColorFilterImgView_x_img_view_unchecked_color,0);
         }
 
         // A zero id means no attribute was given, so the drawable from the superclass (for example
@@ -59,8 +59,8 @@ public class XColorFilterImgView extends AppCompatImageView {
 
         // A colour of 0 (fully transparent black) cannot be told apart from "unset", so it is
         // never applied as a filter here.
-        if(mUncheckedColorId != 0){
-            setColorFilter(mUncheckedColorId);
+        if(mUncheckedColor != 0){
+            setColorFilter(mUncheckedColor);
         }
     }
 
@@ -117,30 +117,30 @@ public class XColorFilterImgView extends AppCompatImageView {
         mUncheckedDrawableId = uncheckedDrawableId;
     }
 
-    public int getSelectionColorId() {
-        return mSelectionColorId;
+    public int getSelectionColor() {
+        return mSelectionColor;
     }
 
-    public void setSelectionColorId(int selectionColorId) {
-        mSelectionColorId = selectionColorId;
+    public void setSelectionColor(int selectionColor) {
+        mSelectionColor = selectionColor;
     }
 
-    public int getUncheckedColorId() {
-        return mUncheckedColorId;
+    public int getUncheckedColor() {
+        return mUncheckedColor;
     }
 
-    public void setUncheckedColorId(int uncheckedColorId) {
-        mUncheckedColorId = uncheckedColorId;
+    public void setUncheckedColor(int uncheckedColor) {
+        mUncheckedColor = uncheckedColor;
     }
 
     /**
      * Unlike init, this applies both values even when they are 0. For example, unselecting with
-     * mUncheckedColorId of 0 calls setColorFilter(0).
+     * mUncheckedColor of 0 calls setColorFilter(0).
      */
     public void setSelectionType(boolean selected) {
         int drawableId = selected ? mSelectionDrawableId : mUncheckedDrawableId;
-        int colorId = selected ? mSelectionColorId : mUncheckedColorId;
+        int color = selected ? mSelectionColor : mUncheckedColor;
         setImageResource(drawableId);
-        setColorFilter(colorId);
+        setColorFilter(color);
     }
 }
