@@ -36,7 +36,7 @@ public class ReportPopup extends BasePopupWindow {
         super(activity);
         this.mOnClickListener = onClickListener;
 
-        RecyclerView recyclerView = (RecyclerView) getContentView().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.recyclerView);
 
         // The asset file name comes from a string resource; its content must be a JSON array of
         // ReportBean.

@@ -43,7 +43,7 @@ public class SharePopup extends BasePopupWindow {
     public SharePopup(Activity context, View.OnClickListener onClickListener, String... path) {
         super(context);
         mOnClickListener = onClickListener;
-        RecyclerView recyclerView = (RecyclerView) getContentView().findViewById(R.id.rcyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.rcyclerView);
         View cancelView = getContentView().findViewById(R.id.tv_click_cancel);
         cancelView.setOnClickListener(mOnClickListener);
 
