@@ -144,9 +144,9 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
 
     private void bindImageList(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView imageView = holder.getView(R.id.iv_da_tu);
         setImageInRoundCircle(imageView, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
-        TextView txtTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView txtTitle = holder.getView(R.id.tv_title);
         txtTitle.setText(getValue(content.getTitle()));
     }
 
@@ -155,7 +155,7 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         //获取数据
         Content content = mListData.get(position);
 
-        AvListVideo avListVideo = (AvListVideo) holder.getView(R.id.avListVideo);
+        AvListVideo avListVideo = holder.getView(R.id.avListVideo);
 
         // Only the first video resource is played; an item with a null or empty list gets a Video
         // with no URL.
@@ -189,22 +189,22 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         avListVideo.setVideoAllCallBack(mXVideoAllCallBack);
 
         //设置标题
-        TextView txtTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView txtTitle = holder.getView(R.id.tv_title);
         txtTitle.setText(content.getTitle());
 
         //日期
-        TextView txtTime = (TextView) holder.getView(R.id.tv_time);
+        TextView txtTime = holder.getView(R.id.tv_time);
         txtTime.setVisibility(View.VISIBLE);
         txtTime.setText(content.getDisplayDate());
 
         //点赞数
-        TextView txtLikeCount = (TextView) holder.getView(R.id.tv_like_count);
+        TextView txtLikeCount = holder.getView(R.id.tv_like_count);
         // INVISIBLE, not GONE, keeps the like icon from moving when the count is zero or negative.
         txtLikeCount.setVisibility(content.getGoodCount() <= 0 ? View.INVISIBLE : View.VISIBLE);
         txtLikeCount.setText(String.valueOf(content.getGoodCount()));
 
         //点赞
-        ImageView imgLike = (ImageView) holder.getView(R.id.btn_click_like);
+        ImageView imgLike = holder.getView(R.id.btn_click_like);
         imgLike.setTag(content);
         imgLike.setOnClickListener(mOnClickListener);
         // The like button carries its content in the default tag and the whole row under
@@ -237,7 +237,7 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
     private void bindSmallImageContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
         ((TextView) holder.getView(R.id.tv_title)).setText(content.getTitle());
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_xiaotu);
+        ImageView imageView = holder.getView(R.id.iv_xiaotu);
         // The image starts hidden; it is made visible only if setImageInRound does so, and it
         // stays hidden when there is no title image.
         imageView.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         ((TextView) holder.getView(R.id.tv_time)).setText(content.getDisplayDate());
         ((TextView) holder.getView(R.id.tv_read_num)).setText(String.valueOf(content.getReadCount()));
         ((TextView) holder.getView(R.id.tv_comment)).setText(String.valueOf(content.getCommentCount()));
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView imageView = holder.getView(R.id.iv_da_tu);
         imageView.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(imageView, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -277,18 +277,18 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         holder.getView(R.id.iv_duotu_3).setVisibility(View.GONE);
         if (CollectionUtils.isNotEmpty(imageList)) {
             if (imageList.size() > 0) {
-                ImageView imageView1 = (ImageView) holder.getView(R.id.iv_duotu_1);
+                ImageView imageView1 = holder.getView(R.id.iv_duotu_1);
                 imageView1.setVisibility(View.GONE);
                 setImageInRound(imageView1, imageList.get(0).getUrl(), Config.getDefaultSmallLogoId());
             }
             if (imageList.size() > 1) {
-                ImageView imageView2 = (ImageView) holder.getView(R.id.iv_duotu_2);
+                ImageView imageView2 = holder.getView(R.id.iv_duotu_2);
                 imageView2.setVisibility(View.GONE);
                 setImageInRound(imageView2, imageList.get(1).getUrl(), Config.getDefaultSmallLogoId());
             }
 
             if (imageList.size() > 2) {
-                ImageView imageView3 = (ImageView) holder.getView(R.id.iv_duotu_3);
+                ImageView imageView3 = holder.getView(R.id.iv_duotu_3);
                 imageView3.setVisibility(View.GONE);
                 setImageInRound(imageView3, imageList.get(2).getUrl(), Config.getDefaultSmallLogoId());
             }
@@ -298,7 +298,7 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
     private void bindZhuantiContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
         ((TextView) holder.getView(R.id.tv_title)).setText(content.getTitle());
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView imageView = holder.getView(R.id.iv_da_tu);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageResource(imageView, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
         } else {
@@ -312,7 +312,7 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
     private void bindSixImageContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
         ((TextView) holder.getView(R.id.tv_title)).setText(content.getTitle());
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView imageView = holder.getView(R.id.iv_da_tu);
         imageView.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(imageView, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -328,22 +328,22 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //设置标题
-        TextView txtTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView txtTitle = holder.getView(R.id.tv_title);
         txtTitle.setText(content.getTitle());
 
         //日期
-        TextView txtTime = (TextView) holder.getView(R.id.tv_time);
+        TextView txtTime = holder.getView(R.id.tv_time);
         txtTime.setText(content.getDisplayDate());
 
         //设置游览数
-        TextView txtReadCount = (TextView) holder.getView(R.id.tv_read_num);
+        TextView txtReadCount = holder.getView(R.id.tv_read_num);
         txtReadCount.setText(String.valueOf(content.getReadCount()));
 
         //设置评论数
-        TextView txtCommentCount = (TextView) holder.getView(R.id.tv_comment);
+        TextView txtCommentCount = holder.getView(R.id.tv_comment);
         txtCommentCount.setText(String.valueOf(content.getCommentCount()));
 
-        AvListVideo avListVideo = (AvListVideo) holder.getView(R.id.avListVideo);
+        AvListVideo avListVideo = holder.getView(R.id.avListVideo);
         // Read and comment count views travel with the player under tag keys, so playback
         // callbacks can update those counts.
         avListVideo.setTag(R.id.tag_key_1, txtReadCount);
@@ -379,7 +379,7 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         //获取数据
         Content content = mListData.get(position);
 
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_xiaotu);
+        ImageView imageView = holder.getView(R.id.iv_xiaotu);
         List<ContentResource> videoList = content.getVideoList();
         String videoImgUrl = content.getTitleImageUrl();
         // Same first-frame fallback as bindVideo, but when both are missing a null or empty URL
@@ -390,10 +390,10 @@ public class RmShAcContentListAdapter extends BaseRecyclerAdapter<Content> {
         setImageInRoundCircle(imageView, videoImgUrl, R.mipmap.rmsh_icon_placeholder_2);
 
         //设置标题
-        TextView txtTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView txtTitle = holder.getView(R.id.tv_title);
         txtTitle.setText(content.getTitle());
 
-        TextView txtTime = (TextView) holder.getView(R.id.tv_time);
+        TextView txtTime = holder.getView(R.id.tv_time);
         txtTime.setVisibility(View.VISIBLE);
         txtTime.setText(content.getDisplayDate());
     }

@@ -25,20 +25,20 @@ public class RmShAvCommentAdapter extends BaseRecyclerAdapter<AccountComment> {
         AccountComment comment = mListData.get(position);
 
         //设置头像
-        ImageView imgPerson = (ImageView) holder.getView(R.id.imgPerson);
+        ImageView imgPerson = holder.getView(R.id.imgPerson);
         setImageInRoundCircle(imgPerson, comment.getAccountAvatarUrl(), R.mipmap.rmsh_icon_log);
 
-        TextView txtUserName = (TextView) holder.getView(R.id.tv_user_name);//设置名字
+        TextView txtUserName = holder.getView(R.id.tv_user_name);//设置名字
         setText(txtUserName, getValue(comment.getAccountNickname()));
 
 
-        TextView txtContent = (TextView) holder.getView(R.id.tv_content);//设置内容
+        TextView txtContent = holder.getView(R.id.tv_content);//设置内容
         setText(txtContent, getValue(comment.getContent()));
 
-        TextView txtLocationAndTime = (TextView) holder.getView(R.id.tv_location_an_dDate);//地点时间
+        TextView txtLocationAndTime = holder.getView(R.id.tv_location_an_dDate);//地点时间
         setText(txtLocationAndTime, getValue(comment.getTimestamp()));
 
-        TextView txtGood = (TextView) holder.getView(R.id.tv_good);//点赞数
+        TextView txtGood = holder.getView(R.id.tv_good);//点赞数
         // Like type "1" shows the gray icon, anything else the blue one, placed on the right of
         // the count.
         if ("1".equals(comment.getLikeType())) {

@@ -40,7 +40,7 @@ public class RmShAvShortVideoDetailsAdapter extends BaseRecyclerAdapter<Content>
         Content content = mListData.get(position);
 
         //绑定数据
-        AvShortVideo avShortVideo = (AvShortVideo) holder.getView(R.id.avShortVideo);
+        AvShortVideo avShortVideo = holder.getView(R.id.avShortVideo);
 
         List<ContentResource> videoList = content.getVideoList();
         Video video = new Video();
@@ -63,16 +63,16 @@ public class RmShAvShortVideoDetailsAdapter extends BaseRecyclerAdapter<Content>
         // player callbacks can refresh play and like counts.
         avShortVideo.setTag(video);
 
-        TextView txtTitle = (TextView) holder.getView(R.id.tv_value1);
-        TextView txtCount = (TextView) holder.getView(R.id.tv_value2);
+        TextView txtTitle = holder.getView(R.id.tv_value1);
+        TextView txtCount = holder.getView(R.id.tv_value2);
         txtTitle.setText(getValue(getValue(content.getTitle())));
         // Builds the summary from read and like counts; zero parts are left out.
         txtCount.setText(getValueCount(content.getReadCount(), content.getGoodCount()));
         avShortVideo.setTag(R.id.tag_key_1, txtCount);
 
 
-        ImageButton imgBtnLike = (ImageButton) holder.getView(R.id.btn_click_like);
-        ImageButton imgBtnCollection = (ImageButton) holder.getView(R.id.btn_click_collection);
+        ImageButton imgBtnLike = holder.getView(R.id.btn_click_like);
+        ImageButton imgBtnCollection = holder.getView(R.id.btn_click_collection);
         View btnShare = holder.getView(R.id.btn_click_share);
         View btnComment = holder.getView(R.id.btn_click_comment);
 
@@ -91,9 +91,9 @@ public class RmShAvShortVideoDetailsAdapter extends BaseRecyclerAdapter<Content>
             imgBtnCollection.setImageResource(R.drawable.rmsh_icon_av_sc_selection);
         }
 
-        TextView txtLike = (TextView) holder.getView(R.id.tv_value_like);
-        TextView txtCollection = (TextView) holder.getView(R.id.tv_value_collection);
-        TextView txtComment = (TextView) holder.getView(R.id.tv_value_comment);
+        TextView txtLike = holder.getView(R.id.tv_value_like);
+        TextView txtCollection = holder.getView(R.id.tv_value_collection);
+        TextView txtComment = holder.getView(R.id.tv_value_comment);
 
         setVisibility(txtLike, content.getGoodCount());
         setVisibility(txtCollection, content.getCollectionCount());

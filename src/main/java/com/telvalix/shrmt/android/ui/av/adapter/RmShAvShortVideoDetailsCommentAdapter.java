@@ -24,24 +24,24 @@ public class RmShAvShortVideoDetailsCommentAdapter extends BaseRecyclerAdapter<A
         AccountComment comment = mListData.get(position);
 
         //用户头像
-        ImageView iv_UserPicture = (ImageView) holder.getView(R.id.iv_user_picture);
+        ImageView iv_UserPicture = holder.getView(R.id.iv_user_picture);
         // Unlike the horizontal comment list, this one loads a circular avatar with placeholder_2.
         setImageInCircle(iv_UserPicture, comment.getAccountAvatarUrl(), R.mipmap.rmsh_icon_placeholder_2);
 
         //设置名字
-        TextView txtUserName = (TextView) holder.getView(R.id.tv_user_name);//设置名字
+        TextView txtUserName = holder.getView(R.id.tv_user_name);//设置名字
         setText(txtUserName, getValue(comment.getAccountNickname()));
 
         //设置内容
-        TextView txtContent = (TextView) holder.getView(R.id.tv_content);//设置内容
+        TextView txtContent = holder.getView(R.id.tv_content);//设置内容
         setText(txtContent, getValue(comment.getContent()));
 
         //地点时间
-        TextView txtLocationAndTime = (TextView) holder.getView(R.id.tv_address);
+        TextView txtLocationAndTime = holder.getView(R.id.tv_address);
         setText(txtLocationAndTime, getValue(comment.getTimestamp()));
 
         //点赞数
-        TextView txtClickLike = (TextView) holder.getView(R.id.tv_click_like);
+        TextView txtClickLike = holder.getView(R.id.tv_click_like);
         // Like type "1" picks the gray icon, any other value the blue one; the text color is the
         // same in both branches.
         if ("1".equals(comment.getLikeType())) {
