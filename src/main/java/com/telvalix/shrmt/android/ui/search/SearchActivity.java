@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
             String data = mListData.get(position);
             // Blank entries keep whatever text the recycled holder last showed.
             if (StringUtils.isNotBlank(data)) {
-                TextView contentTextView = (TextView) holder.getView(R.id.tv_content);
+                TextView contentTextView = holder.getView(R.id.tv_content);
                 contentTextView.setText(data);
             }
         }

@@ -29,11 +29,11 @@ public class RmShAffairContentAdapter extends BaseRecyclerAdapter<Content> {
     public void bindViewHolder(BaseRecyclerHolder baseRecyclerHolder, int position) {
 
         Content content = mListData.get(position);
-        TextView tvTitle = (TextView) baseRecyclerHolder.getView(R.id.tv_title);
+        TextView tvTitle = baseRecyclerHolder.getView(R.id.tv_title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(content.getTitle());
 
-        TextView tvDate = (TextView) baseRecyclerHolder.getView(R.id.tv_date);
+        TextView tvDate = baseRecyclerHolder.getView(R.id.tv_date);
         tvDate.setVisibility(View.VISIBLE);
         // Release date is shown as day only, e.g. "2019-03-05"; a new formatter is built per bind
         // since SimpleDateFormat is not thread-safe to share.

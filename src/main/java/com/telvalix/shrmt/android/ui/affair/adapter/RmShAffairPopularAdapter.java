@@ -27,12 +27,12 @@ public class RmShAffairPopularAdapter extends BaseRecyclerAdapter<AffairJsonBean
     public void bindViewHolder(BaseRecyclerHolder baseRecyclerHolder, int position) {
 
         AffairJsonBean.ContentBean contentBean = mListData.get(position);
-        TextView tvValue1 = (TextView) baseRecyclerHolder.getView(R.id.tv_value1);
+        TextView tvValue1 = baseRecyclerHolder.getView(R.id.tv_value1);
         tvValue1.setText(getValue(contentBean.getName()));
 
-        TextView tvValue2 = (TextView) baseRecyclerHolder.getView(R.id.tv_value2);
+        TextView tvValue2 = baseRecyclerHolder.getView(R.id.tv_value2);
         tvValue2.setText(getValue(contentBean.getInfo()));
-        ImageView ivIcon = (ImageView) baseRecyclerHolder.getView(R.id.iv_icon);
+        ImageView ivIcon = baseRecyclerHolder.getView(R.id.iv_icon);
         GlideUtils.loadImage(context, contentBean.getIcon(), ivIcon);
 
         // The bottom row of a two-column grid drops the horizontal divider: with 5 items only

@@ -26,12 +26,12 @@ public class RmShAffairShortcutAdapter extends BaseRecyclerAdapter<AffairJsonBea
     public void bindViewHolder(BaseRecyclerHolder baseRecyclerHolder, int position) {
 
         AffairJsonBean.ContentBean contentBean = mListData.get(position);
-        ImageView ivItemBg = (ImageView) baseRecyclerHolder.getView(R.id.iv_item_bg);
+        ImageView ivItemBg = baseRecyclerHolder.getView(R.id.iv_item_bg);
         GlideUtils.loadImage(context,contentBean.getIcon(),ivItemBg);
-        TextView tvValue1 = (TextView) baseRecyclerHolder.getView(R.id.tv_value1);
+        TextView tvValue1 = baseRecyclerHolder.getView(R.id.tv_value1);
         tvValue1.setText(getValue(contentBean.getTitle()));
 
-        TextView tvValue2 = (TextView) baseRecyclerHolder.getView(R.id.tv_value2);
+        TextView tvValue2 = baseRecyclerHolder.getView(R.id.tv_value2);
         tvValue2.setText(getValue(contentBean.getInfo()));
 
     }

@@ -50,7 +50,7 @@ public class RmShHomeAvAdapter extends BaseRecyclerAdapter<Content> {
     public void bindViewHolder(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
 
-        HomeAvVideo homeTvVideo = (HomeAvVideo) helper.getView(R.id.homeTvVideo);
+        HomeAvVideo homeTvVideo = helper.getView(R.id.homeTvVideo);
         List<ContentResource> videoList = content.getVideoList();
         Video video = new Video();
         String titleImageUrl = content.getTitleImageUrl();
@@ -76,10 +76,10 @@ public class RmShHomeAvAdapter extends BaseRecyclerAdapter<Content> {
         homeTvVideo.setTag(video);
         homeTvVideo.setVideoAllCallBack(mXVideoAllCallBack);
 
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_good = (TextView) helper.getView(R.id.tv_good);
-        TextView tv_read_num = (TextView) helper.getView(R.id.tv_read_num);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_good = helper.getView(R.id.tv_good);
+        TextView tv_read_num = helper.getView(R.id.tv_read_num);
 
         tv_title.setText(getValue(content.getTitle()));
         tv_time.setText(content.getDisplayDate());

@@ -20,7 +20,7 @@ public class RmShHomeChannelAdapter extends BaseRecyclerAdapter<Channel> {
     public void bindViewHolder(BaseRecyclerHolder helper, int position) {
         Channel channel = mListData.get(position);
 
-        TextView textView = (TextView) helper.getView(R.id.tv_channel);
+        TextView textView = helper.getView(R.id.tv_channel);
         // getValue wraps the name before it is shown, as for other titles in these adapters.
         textView.setText(getValue(channel.getName()));
     }

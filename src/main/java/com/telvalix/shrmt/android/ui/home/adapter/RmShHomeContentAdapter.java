@@ -142,10 +142,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
 
     private void bindTitleContent(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_read_num = (TextView) helper.getView(R.id.tv_read_num);
-        TextView tv_comment = (TextView) helper.getView(R.id.tv_comment);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_read_num = helper.getView(R.id.tv_read_num);
+        TextView tv_comment = helper.getView(R.id.tv_comment);
 
 
         tv_title.setText(content.getTitle());
@@ -157,11 +157,11 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindSmallImageContent(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
 
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(content.getTitle());
 
         //绑定小图
-        ImageView iv_xiaotu = (ImageView) helper.getView(R.id.iv_xiaotu);
+        ImageView iv_xiaotu = helper.getView(R.id.iv_xiaotu);
         // Hidden first so a blank title image does not show a recycled picture; setImageInRound is
         // left to decide visibility when a URL exists.
         iv_xiaotu.setVisibility(View.GONE);
@@ -169,9 +169,9 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
             setImageInRound(iv_xiaotu, content.getTitleImageUrl(), Config.getDefaultSmallLogoId());
         }
 
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_read_num = (TextView) helper.getView(R.id.tv_read_num);
-        TextView tv_comment = (TextView) helper.getView(R.id.tv_comment);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_read_num = helper.getView(R.id.tv_read_num);
+        TextView tv_comment = helper.getView(R.id.tv_comment);
 
         //绑定时间
         tv_time.setText(content.getDisplayDate());
@@ -184,10 +184,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
 
     private void bindLargeImageContent(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_read_num = (TextView) helper.getView(R.id.tv_read_num);
-        TextView tv_comment = (TextView) helper.getView(R.id.tv_comment);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_read_num = helper.getView(R.id.tv_read_num);
+        TextView tv_comment = helper.getView(R.id.tv_comment);
 
         //绑定标题
         tv_title.setText(content.getTitle());
@@ -198,7 +198,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
         //绑定评论数量
         tv_comment.setText(String.valueOf(content.getCommentCount()));
 
-        ImageView iv_da_tu = (ImageView) helper.getView(R.id.iv_da_tu);
+        ImageView iv_da_tu = helper.getView(R.id.iv_da_tu);
         iv_da_tu.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(iv_da_tu, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -209,10 +209,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindThreeImageContent(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
 
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_read_num = (TextView) helper.getView(R.id.tv_read_num);
-        TextView tv_comment = (TextView) helper.getView(R.id.tv_comment);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_read_num = helper.getView(R.id.tv_read_num);
+        TextView tv_comment = helper.getView(R.id.tv_comment);
 
         //绑定标题
         tv_title.setText(content.getTitle());
@@ -232,17 +232,17 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
         helper.getView(R.id.iv_duotu_3).setVisibility(View.GONE);
         if (CollectionUtils.isNotEmpty(imageList)) {
             if (imageList.size() > 0) {
-                ImageView iv_duotu_1 = (ImageView) helper.getView(R.id.iv_duotu_1);
+                ImageView iv_duotu_1 = helper.getView(R.id.iv_duotu_1);
                 iv_duotu_1.setVisibility(View.GONE);
                 setImageInRound(iv_duotu_1, imageList.get(0).getUrl(), Config.getDefaultSmallLogoId());
             }
             if (imageList.size() > 1) {
-                ImageView iv_duotu_2 = (ImageView) helper.getView(R.id.iv_duotu_2);
+                ImageView iv_duotu_2 = helper.getView(R.id.iv_duotu_2);
                 iv_duotu_2.setVisibility(View.GONE);
                 setImageInRound(iv_duotu_2, imageList.get(1).getUrl(), Config.getDefaultSmallLogoId());
             }
             if (imageList.size() > 2) {
-                ImageView iv_duotu_3 = (ImageView) helper.getView(R.id.iv_duotu_3);
+                ImageView iv_duotu_3 = helper.getView(R.id.iv_duotu_3);
                 iv_duotu_3.setVisibility(View.GONE);
                 setImageInRound(iv_duotu_3, imageList.get(2).getUrl(), Config.getDefaultSmallLogoId());
             }
@@ -252,10 +252,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindZhuantiContent(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
 
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(content.getTitle());
 
-        ImageView picImg = (ImageView) helper.getView(R.id.iv_da_tu);
+        ImageView picImg = helper.getView(R.id.iv_da_tu);
         // Unlike the other image rows, visibility is not reset here; a blank URL shows the
         // placeholder instead of the recycled image.
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
@@ -268,10 +268,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindSixImageContent(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
 
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(content.getTitle());
 
-        ImageView picImg = (ImageView) helper.getView(R.id.iv_da_tu);
+        ImageView picImg = helper.getView(R.id.iv_da_tu);
         picImg.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(picImg, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -282,10 +282,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindVideoContent(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
 
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_read_num = (TextView) helper.getView(R.id.tv_read_num);
-        TextView tv_comment = (TextView) helper.getView(R.id.tv_comment);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_read_num = helper.getView(R.id.tv_read_num);
+        TextView tv_comment = helper.getView(R.id.tv_comment);
 
         tv_title.setText(content.getTitle());
         tv_time.setText(content.getDisplayDate());
@@ -293,7 +293,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
         tv_comment.setText(String.valueOf(content.getCommentCount()));
 
 
-        AvListVideo simpleCoverVideo = (AvListVideo) helper.getView(R.id.simpleCoverVideo);
+        AvListVideo simpleCoverVideo = helper.getView(R.id.simpleCoverVideo);
         // Read and comment views ride on the player under tag_key_1 and tag_key_2 so player-side
         // code can update the row's counters.
         simpleCoverVideo.setTag(R.id.tag_key_1, tv_read_num);
@@ -327,7 +327,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindVideoXiaoTu(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
 
-        ImageView iv_xiaotu = (ImageView) helper.getView(R.id.iv_xiaotu);
+        ImageView iv_xiaotu = helper.getView(R.id.iv_xiaotu);
         List<ContentResource> videoList = content.getVideoList();
         String titleImageUrl = content.getTitleImageUrl();
         // The title image is used when present, and also when there is no video to take a frame
@@ -338,10 +338,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
             setImageInRoundCircle(iv_xiaotu, String.format("%s?vframe/png/offset/1", videoList.get(0).getUrl()), R.mipmap.rmsh_icon_placeholder_2);
         }
 
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(content.getTitle());
 
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+        TextView tv_time = helper.getView(R.id.tv_time);
         tv_time.setVisibility(View.VISIBLE);
         tv_time.setText(content.getDisplayDate());
     }

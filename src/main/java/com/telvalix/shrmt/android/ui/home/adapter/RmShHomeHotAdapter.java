@@ -46,10 +46,10 @@ public class RmShHomeHotAdapter extends BaseRecyclerAdapter<WebShortcut> {
     public void bindViewHolder(BaseRecyclerHolder helper, int position) {
         WebShortcut webShortcut = mListData.get(position);
 
-        TextView textView = (TextView) helper.getView(R.id.tv_title);
+        TextView textView = helper.getView(R.id.tv_title);
         textView.setText(webShortcut.getTitle());
 
-        ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
+        ImageView iv_icon = helper.getView(R.id.iv_icon);
         // The icon is looked up by resource name, so each shortcut's image id must name a drawable
         // in the app.
         iv_icon.setImageResource(UIHelper.getDrawableId(context, webShortcut.getResourceImageId()));

@@ -42,10 +42,10 @@ public class RmShHomeRadioAdapter extends BaseRecyclerAdapter<Content> {
     public void bindViewHolder(BaseRecyclerHolder helper, int position) {
         Content content = mListData.get(position);
 
-        TextView textView = (TextView) helper.getView(R.id.tv_title);
+        TextView textView = helper.getView(R.id.tv_title);
         textView.setText(getValue(content.getTitle()));
 
-        ImageView btn_click_play_state = (ImageView) helper.getView(R.id.btn_click_play_state);
+        ImageView btn_click_play_state = helper.getView(R.id.btn_click_play_state);
         // Only the row at playingPosition is highlighted, and only while isPlaying is true; every
         // other row is reset because rows are recycled.
         if (isPlaying && position == playingPosition) {

@@ -43,9 +43,9 @@ public class BottomMenutTabLayout extends TabLayout {
              * 把最后选中的View标记为未选中
              */
             WebShortcut oldWebShortcut = (WebShortcut) mLastView.getTag();
-            ImageView oldIvSelectionBg = (ImageView) mLastView.findViewById(R.id.iv_selection_bg);
-            ImageView oldIvIcon = (ImageView) mLastView.findViewById(R.id.iv_icon);
-            TextView oldTvValue = (TextView) mLastView.findViewById(R.id.tv_value);
+            ImageView oldIvSelectionBg = mLastView.findViewById(R.id.iv_selection_bg);
+            ImageView oldIvIcon = mLastView.findViewById(R.id.iv_icon);
+            TextView oldTvValue = mLastView.findViewById(R.id.tv_value);
 
             oldTvValue.setTextColor(UIHelper.getColor(getContext(), R.color.color_text_666666));
             oldIvIcon.setImageResource(UIHelper.getMipMapDrawableId(getContext(), oldWebShortcut.getUncheckedImgId()));
@@ -57,9 +57,9 @@ public class BottomMenutTabLayout extends TabLayout {
              */
             WebShortcut curtWebShortcut = (WebShortcut) v.getTag();
             curtWebShortcut.setSelection(true);
-            ImageView curtIvSelectionBg = (ImageView) v.findViewById(R.id.iv_selection_bg);
-            ImageView curtIvIcon = (ImageView) v.findViewById(R.id.iv_icon);
-            TextView curtTvValue = (TextView) v.findViewById(R.id.tv_value);
+            ImageView curtIvSelectionBg = v.findViewById(R.id.iv_selection_bg);
+            ImageView curtIvIcon = v.findViewById(R.id.iv_icon);
+            TextView curtTvValue = v.findViewById(R.id.tv_value);
 
             curtTvValue.setTextColor(UIHelper.getColor(getContext(), R.color.color_text_white));
             curtIvSelectionBg.setImageResource(R.drawable.shape_circular_bg);
@@ -102,9 +102,9 @@ public class BottomMenutTabLayout extends TabLayout {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.rmsh_item_main_mottom_menu, null, false);
 
             boolean bSelection = webShortcut.isSelection();
-            ImageView ivSelectionBg = (ImageView) view.findViewById(R.id.iv_selection_bg);
-            ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-            TextView tvValue = (TextView) view.findViewById(R.id.tv_value);
+            ImageView ivSelectionBg = view.findViewById(R.id.iv_selection_bg);
+            ImageView ivIcon = view.findViewById(R.id.iv_icon);
+            TextView tvValue = view.findViewById(R.id.tv_value);
 
             String tvCntString = webShortcut.getTitle();
             String selectionImgId = webShortcut.getSelectionImgId();
