@@ -23,7 +23,7 @@ public class EditePopWindow extends BasePopupWindow {
 
         View report_back = getContentView().findViewById(R.id.report_back);
         View report_send = getContentView().findViewById(R.id.report_send);
-        mReport_et = (EditText) getContentView().findViewById(R.id.report_et);
+        mReport_et = getContentView().findViewById(R.id.report_et);
 
 
         report_back.setOnClickListener(onClickListener);
