@@ -112,7 +112,7 @@ public class RmShHomeOtherActivity extends RmShBaseHomeActivity {
         if (ContentConstants.CONTENT_TYPE_ZHOU_YOU.equals(bundleData.getType())) {
             // A ViewStub can be inflated only once, which is safe here because initView runs once
             // per activity.
-            mHomeBanner = (HomeBanner) mViewStub.inflate().findViewById(R.id.homeBanner);
+            mHomeBanner = mViewStub.inflate().findViewById(R.id.homeBanner);
         }
     }
 
