@@ -18,6 +18,7 @@ import com.telvalix.common.utils.CacheUtils;
 import com.telvalix.common.utils.JPushUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.utils.rxjava.RxjavaUtis;
 
@@ -158,7 +159,7 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
             CacheUtils.putUser(user);
 
             // The event carries the user's mobile number as its object.
-            LiveEventBusUtils.postLiveEventBus("LOGIN_SUCCESS", new LiveEventBusData.Builder().setObject(user.getMobile()).build());
+            LiveEventBusUtils.postLiveEventBus(LiveEventBusStrKey.LOGIN_SUCCESS, new LiveEventBusData.Builder().setObject(user.getMobile()).build());
 
             getView().onLoginSuccess();
         }

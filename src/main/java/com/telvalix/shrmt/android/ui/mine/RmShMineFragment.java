@@ -18,6 +18,7 @@ import com.telvalix.common.utils.GlideUtils;
 import com.telvalix.common.utils.HistoryUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
@@ -91,13 +92,13 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
      */
     @Override
     public void initLiveEventBus() {
-        LiveEventBusUtils.registerLiveEventBus("UPDATE_USER_SUCCESS", new Observer<LiveEventBusData>() {
+        LiveEventBusUtils.registerLiveEventBus(LiveEventBusStrKey.UPDATE_USER_SUCCESS, new Observer<LiveEventBusData>() {
             @Override
             public void onChanged(LiveEventBusData liveEventBusData) {
                 updateUserInfo();
             }
         });
-        LiveEventBusUtils.registerLiveEventBus("LOGIN_SUCCESS", new Observer<LiveEventBusData>() {
+        LiveEventBusUtils.registerLiveEventBus(LiveEventBusStrKey.LOGIN_SUCCESS, new Observer<LiveEventBusData>() {
             @Override
             public void onChanged(LiveEventBusData liveEventBusData) {
                 mPresenter.requestUserInfo();
